@@ -1,0 +1,40 @@
+package com.example.exmpledemotest.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.animationphotovideo.musicvideo.statusvideomaker.R;
+
+/**
+ * Binds four views of a song row, including a use button the adapter never sets; unbind clears
+ * them and may run only once.
+ */
+public class SongListAdapter$Holder_ViewBinding implements Unbinder {
+  private SongListAdapter.Holder target;
+
+  public SongListAdapter$Holder_ViewBinding(SongListAdapter.Holder target, View source) {
+    this.target = target;
+
+    target.imgPlay = Utils.c(source, R.id.img_play, "field 'imgPlay'", ImageView.class);
+    target.txtName = Utils.c(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.txtDuration = Utils.c(source, R.id.txt_duration, "field 'txtDuration'", TextView.class);
+    target.txtUse = Utils.c(source, R.id.txt_use, "field 'txtUse'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SongListAdapter.Holder target = this.target;
+    // Unbinding twice throws, since the target has been set to null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgPlay = null;
+    target.txtName = null;
+    target.txtDuration = null;
+    target.txtUse = null;
+  }
+}

@@ -1,0 +1,348 @@
+package com.example.exmpledemotest.music;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.b_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.animationphotovideo.musicvideo.statusvideomaker.R;
+import com.example.exmpledemotest.SelectionManager;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.e_2;
+
+import d.f.a.c_2;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Home screen: opens the photo picker or the saved videos, prepares the two app folders once
+ * storage access is held, and hosts the side drawer and the exit dialog.
+ */
+public class HomeActivity extends BaseActivity {
+
+    /**
+     * Assigned in setUpContent; openSelectedScreen reads it, so it must be set before the create
+     * or save tiles can be tapped.
+     */
+    SelectionManager appConfig;
+
+    @BindView(R.id.ll_create)
+    LinearLayout llCreate;
+    @BindView(R.id.ll_save)
+    LinearLayout llSave;
+    @BindView(R.id.ll_rateApp)
+    LinearLayout llRateApp;
+    @BindView(R.id.ll_shareApp)
+    LinearLayout llShareApp;
+    @BindView(R.id.ll_moreapps)
+    LinearLayout llMoreapps;
+    @BindView(R.id.ll_privacy)
+    LinearLayout llPrivacy;
+    @BindView(R.id.img_menu)
+    ImageView imgMenu;
+    @BindView(R.id.drawer_layout)
+    DrawerLayout drawerLayout;
+
+    private AdView adView;
+    /**
+     * adView stays null until this runs, which is why onPause, onResume and onDestroy check it
+     * before use.
+     */
+    private void initAds()
+    {
+        adView = (AdView) findViewById(R.id.adView);
+        e_2 adRequest = new e_2.a().d();
+        adView.b(adRequest);
+    }
+
+    /**
+     * Both folders sit directly under the external storage root, named by string resources. Only
+     * missing folders are made; existing ones are left as they are.
+     */
+    private void createAppFolders() {
+        File f1 = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.folder_name));
+        File f2 = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.folder_name_two));
+        if (!f1.exists())
+            f1.mkdir();
+        if (!f2.exists())
+            f2.mkdir();
+        SelectionManager.getInstance().onFoldersCreated();
+    }
+
+    private void showExitDialog() {
+        b_2.a builder = new b_2.a(HomeActivity.this);
+        builder.d(true);
+        LayoutInflater inflater = this.getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.ghhfghl, null);
+        builder.m(dialogView);
+        b_2 dialog = builder.a();
+
+        TextView mCancel, mRate;
+
+        mCancel = (TextView) dialogView.findViewById(R.id.txt_no);
+        mRate = (TextView) dialogView.findViewById(R.id.txt_yes);
+
+
+        // txt_no opens this app's store page; txt_yes closes the activity.
+        mCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                Intent intent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+                startActivity(intent);
+            }
+        });
+        mRate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Dismissing first keeps the dialog from outliving its window once the activity
+                // finishes.
+                dialog.dismiss();
+                finish();
+            }
+        });
+
+        dialog.show();
+    }
+
+    private void setUpContent() {
+
+        initAds();
+        appConfig = SelectionManager.getInstance();
+
+        // Below API 23 storage access comes with install, so folders are made at once; otherwise
+        // they wait for onRequestPermissionsResult.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasStoragePermissions())
+            requestStoragePermission();
+        else
+            createAppFolders();
+
+        // llCreate and llSave share one listener, which passes the tapped view's id to
+        // openSelectedScreen.
+        c_2 scaleAnimation = d.f.a.b_2.u(llCreate, llSave);
+        scaleAnimation.f((float) 0.8);
+        scaleAnimation.c(50L);
+        scaleAnimation.d(50L);
+        scaleAnimation.e(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openSelectedScreen(view.getId());
+            }
+        });
+    }
+
+    private void requestStoragePermission() {
+        // Request code 1 must match the case handled in onRequestPermissionsResult.
+        ActivityCompat.requestPermissions(HomeActivity.this, new String[]
+                        {
+                                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+                        }
+                , 1);
+    }
+
+    private void openSelectedScreen(final int viewId) {
+        // In this branch the next screen opens only from f(); g, j, k and l do nothing, so no
+        // screen opens from them.
+        if (this.interstitialAd.b()) {
+            this.interstitialAd.i();
+            this.interstitialAd.d(new com.google.android.gms.ads.c_2() {
+                @Override
+                public void f() {
+                    switch (viewId) {
+                        case R.id.ll_create:
+                            // Starting a new creation clears any earlier selection so the picker
+                            // opens empty.
+                            appConfig.selectedItems.clear();
+                            startActivity(new Intent(HomeActivity.this, PhotoPickerActivity.class));
+                            break;
+                        case R.id.ll_save:
+                            startActivity(new Intent(HomeActivity.this, SavedVideosActivity.class));
+                            break;
+                    }
+                    HomeActivity.this.interstitialAd.c(new e_2.a().d());
+                }
+
+                @Override
+                public void g(int errorCode) {}
+
+                @Override
+                public void j() {}
+
+                @Override
+                public void k() {}
+
+                @Override
+                public void l() {}
+
+            });
+        } else {
+            // Ids other than ll_create and ll_save leave intent null, and nothing starts.
+            Intent intent = null;
+            switch (viewId) {
+                case R.id.ll_create:
+                    appConfig.selectedItems.clear();
+                    intent = new Intent(this, PhotoPickerActivity.class);
+                    break;
+                case R.id.ll_save:
+                    intent = new Intent(this, SavedVideosActivity.class);
+                    break;
+            }
+            if (intent != null)
+                startActivity(intent);
+        }
+    }
+
+    /**
+     * True only when both read and write access are granted.
+     */
+    public boolean hasStoragePermissions() {
+        int result = androidx.core.content.b_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result1 = androidx.core.content.b_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back shows the exit dialog unless drawerLayout.A returns true for the start edge; in
+        // that case drawerLayout.f runs instead.
+        if (!this.drawerLayout.A(GravityCompat.START))
+            showExitDialog();
+        else
+            drawerLayout.f();
+
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // ButterKnife.bind must follow setContentView because it looks views up in the inflated
+        // layout, and setUpContent uses the bound llCreate and llSave.
+        setContentView(R.layout.ghbcxxhc);
+        ButterKnife.bind(this);
+
+        setUpContent();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.adView != null) {
+            this.adView.a();
+        }
+    }
+
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (this.adView != null) {
+            this.adView.c();
+        }
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
+            case 1:
+                // Both entries start as granted, so a permission absent from the result still
+                // counts as granted. An empty grantResults, as from an interrupted request,
+                // changes nothing. A denial asks again at once.
+                Map<String, Integer> perms = new HashMap<>();
+                // Initial
+                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                // Fill with results
+                if (grantResults.length > 0) {
+                    // grantResults is read at each index of permissions, so the two arrays are
+                    // taken to be the same length.
+                    for (int i = 0; i < permissions.length; i++)
+                        perms.put(permissions[i], grantResults[i]);
+                    // Check for permission
+                    if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                            perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                        createAppFolders();
+                    else
+                        requestStoragePermission();
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this.adView != null) {
+            this.adView.d();
+        }
+    }
+
+    @OnClick({R.id.ll_rateApp, R.id.ll_shareApp, R.id.ll_moreapps, R.id.ll_privacy, R.id.img_menu})
+    public void onViewClicked(View view) {
+        // drawerLayout.f runs for every item here, including img_menu, which then calls H.
+        this.drawerLayout.f();
+        switch (view.getId()) {
+            case R.id.ll_rateApp:
+                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+
+                startActivity(intent1);
+                break;
+            case R.id.ll_shareApp:
+                try {
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                    sendIntent.setType("text/plain");
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Music Video Maker App");
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, "Music Video Maker best photo video maker with music download now :\n" + "\n" + "http://play.google.com/store/apps/details?id=" + getPackageName());
+                    startActivity(Intent.createChooser(sendIntent, "choose one"));
+                } catch (Exception e) {
+                    Log.d("BHJCDJC", "shareApp: " + e);
+                }
+                break;
+            case R.id.ll_moreapps:
+
+                // ll_moreapps opens the same store page as ll_rateApp.
+                Intent intent = new Intent(Intent.ACTION_VIEW
+                        , Uri.parse("market://details?id=" + getPackageName()));
+                startActivity(intent);
+
+                break;
+            case R.id.ll_privacy:
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy.html")));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case R.id.img_menu:
+                this.drawerLayout.H(GravityCompat.START);
+                break;
+        }
+    }
+}
