@@ -17,7 +17,7 @@ public class ChipAdapter$Holder_ViewBinding implements Unbinder {
   public ChipAdapter$Holder_ViewBinding(ChipAdapter.Holder target, View source) {
     this.target = target;
 
-    target.txtName = Utils.c(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
   }
 
   @Override

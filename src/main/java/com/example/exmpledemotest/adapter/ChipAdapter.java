@@ -69,8 +69,8 @@ public class ChipAdapter extends RecyclerView.Adapter<ChipAdapter.Holder> {
 
                 // Both rows are redrawn so the old chip goes back to outline and the new one
                 // fills.
-                i(selectedIndex);
-                i(position);
+                notifyItemChanged(selectedIndex);
+                notifyItemChanged(position);
 
                 // The selection changes even offline; only the listener call is skipped, and a
                 // toast is shown instead.

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.animationphotovideo.musicvideo.statusvideomaker.R;
 import com.example.exmpledemotest.music.VideoShareActivity;
 import com.example.exmpledemotest.music.SavedVideosActivity;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.InterstitialAd;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,24 +26,24 @@ import java.util.ArrayList;
  * Shows saved video files by path. The list passed in is kept as is, so removals here also change
  * the caller's list.
  */
-public class CreationAdapter extends RecyclerView.g_2<CreationAdapter.CreationViewHolder> {
+public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.CreationViewHolder> {
     Context context;
     ArrayList<String> videoPaths = new ArrayList<>();
     private int selectedPosition = 0;
-    private l interstitialAd;
+    private InterstitialAd interstitialAd;
 
-    public CreationAdapter(Context context, ArrayList<String> arrayList, l interstitialAd) {
+    public CreationAdapter(Context context, ArrayList<String> arrayList, InterstitialAd interstitialAd) {
         this.context = context;
         this.videoPaths = arrayList;
         this.interstitialAd = interstitialAd;
     }
 
     private void showDeleteDialog(final int position) {
-        androidx.appcompat.app.b_2.a builder = new androidx.appcompat.app.b_2.a(this.context);
-        builder.d(true);
-        builder.l("Delete");
-        builder.g("Are you sure want to delete this video?");
-        builder.j("OK", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.context);
+        builder.setCancelable(true);
+        builder.setTitle("Delete");
+        builder.setMessage("Are you sure want to delete this video?");
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 // The file on disk is deleted only if it exists. Its path is then dropped from the
@@ -53,7 +53,7 @@ public class CreationAdapter extends RecyclerView.g_2<CreationAdapter.CreationVi
                     file.delete();
                 }
                 CreationAdapter.this.videoPaths.remove(position);
-                CreationAdapter.this.h();
+                CreationAdapter.this.notifyDataSetChanged();
                 // The context must be a SavedVideosActivity, or these casts throw. If videos
                 // remain, the list is shown (0 is VISIBLE, 8 is GONE). Otherwise the empty-state
                 // view is shown.
@@ -66,37 +66,37 @@ public class CreationAdapter extends RecyclerView.g_2<CreationAdapter.CreationVi
                 ((SavedVideosActivity) CreationAdapter.this.context).llErrorInfo.setVisibility(0);
             }
         });
-        builder.h("CANCEL", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void playVideo(final int i) {
         // If the ad is ready, it is shown first and the player opens only from the f() callback.
         // That callback then requests a new ad.
-        if (this.interstitialAd.b()) {
-            this.interstitialAd.i();
-            this.interstitialAd.d(new com.google.android.gms.ads.c_2() {
-                public void f() {
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
+            this.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                public void onAdClosed() {
                     Intent intent = new Intent(CreationAdapter.this.context, VideoShareActivity.class);
                     intent.putExtra("url", CreationAdapter.this.videoPaths.get(i));
                     CreationAdapter.this.context.startActivity(intent);
-                    CreationAdapter.this.interstitialAd.c(new com.google.android.gms.ads.e_2.a().d());
+                    CreationAdapter.this.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 }
 
-                public void j() {
+                public void onAdLeftApplication() {
                 }
 
-                public void k() {
+                public void onAdLoaded() {
                 }
 
-                public void l() {
+                public void onAdOpened() {
                 }
 
-                public void g(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                 }
             });
             return;
@@ -112,9 +112,9 @@ public class CreationAdapter extends RecyclerView.g_2<CreationAdapter.CreationVi
     }
 
     @Override
-    public void k(CreationViewHolder creationViewHolder, final int i) {
+    public void onBindViewHolder(CreationViewHolder creationViewHolder, final int i) {
 
-        i_2.w(this.context).u(this.videoPaths.get(i)).u(creationViewHolder.thumbnail);
+        Glide.with(this.context).load(this.videoPaths.get(i)).into(creationViewHolder.thumbnail);
         String str = this.videoPaths.get(i);
         // Shows the text between the last '/' and the first '.' in the path. For example,
         // "/a/clip.mp4" gives "clip".
@@ -136,16 +136,16 @@ public class CreationAdapter extends RecyclerView.g_2<CreationAdapter.CreationVi
     }
 
     @Override
-    public CreationViewHolder m(ViewGroup viewGroup, int i) {
+    public CreationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new CreationViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hcvcjkj, viewGroup, false));
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.videoPaths.size();
     }
 
-    public class CreationViewHolder extends RecyclerView.d0 {
+    public class CreationViewHolder extends RecyclerView.ViewHolder {
         ImageView deleteButton;
         TextView sizeText;
         ImageView thumbnail;

@@ -18,9 +18,9 @@ public class FolderAdapter$Holder_ViewBinding implements Unbinder {
   public FolderAdapter$Holder_ViewBinding(FolderAdapter.Holder target, View source) {
     this.target = target;
 
-    target.imgDir = Utils.c(source, R.id.img_dir, "field 'imgDir'", ImageView.class);
-    target.txtDir = Utils.c(source, R.id.txt_dir, "field 'txtDir'", TextView.class);
-    target.txtCount = Utils.c(source, R.id.txt_count, "field 'txtCount'", TextView.class);
+    target.imgDir = Utils.findRequiredViewAsType(source, R.id.img_dir, "field 'imgDir'", ImageView.class);
+    target.txtDir = Utils.findRequiredViewAsType(source, R.id.txt_dir, "field 'txtDir'", TextView.class);
+    target.txtCount = Utils.findRequiredViewAsType(source, R.id.txt_count, "field 'txtCount'", TextView.class);
   }
 
   @Override

@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.animationphotovideo.musicvideo.statusvideomaker.R;
-import com.example.exmpledemotest.gallery.Album;
+import com.example.exmpledemotest.model.Album;
 import com.example.exmpledemotest.listener.DirectorySelectListener;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +48,10 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Holder> {
 
         holder.txtDir.setText(folder.getName());
         // Shows the size of getItems(), the number of entries in that album.
-        holder.txtCount.setText(String.valueOf(folder.getItems().size()));
-        i_2.w(context)
-                .u(folder.getCover())
-                .u(holder.imgDir);
+        holder.txtCount.setText(String.valueOf(folder.getImages().size()));
+        Glide.with(context)
+                .load(folder.getCover())
+                .into(holder.imgDir);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,8 +1,8 @@
 package com.example.exmpledemotest.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,28 +11,28 @@ import java.util.List;
  * Fragments and titles live in two parallel lists. addFragment appends to both, so index i in one
  * list always pairs with index i in the other.
  */
-public class FragmentTabAdapter extends n {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
     private final List<String> titles;
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
-    public FragmentTabAdapter(i_2 fm) {
+    public FragmentTabAdapter(FragmentManager fm) {
         super(fm);
         this.fragments = new ArrayList<>();
         this.titles = new ArrayList<>();
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment p(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 

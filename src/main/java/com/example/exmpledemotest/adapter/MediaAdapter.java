@@ -13,25 +13,25 @@ import com.example.exmpledemotest.SelectionManager;
 import com.example.exmpledemotest.listener.ItemClickListener;
 import com.example.exmpledemotest.model.ImageItem;
 
-import d.a.a.i_2;
-import d.a.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
-public class MediaAdapter extends RecyclerView.g_2<MediaAdapter.MediaViewHolder> {
+public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHolder> {
 
     Activity activity;
     public boolean showAddButton = false;
     private ItemClickListener<Object> itemClickListener;
     private LayoutInflater inflater;
-    private l requestManager;
+    private RequestManager requestManager;
     private SelectionManager appState;
 
     public MediaAdapter(Activity activity) {
         this.activity = activity;
         this.appState = SelectionManager.getInstance();
         this.inflater = LayoutInflater.from(activity);
-        this.requestManager = i_2.v(activity);
+        this.requestManager = Glide.with(activity);
     }
 
     public void setItemClickListener(ItemClickListener<Object> itemClickListener) {
@@ -43,19 +43,19 @@ public class MediaAdapter extends RecyclerView.g_2<MediaAdapter.MediaViewHolder>
      * elsewhere appear after the next refresh.
      */
     @Override
-    public int c() {
-        int size = appState.getItems().size();
+    public int getItemCount() {
+        int size = appState.getSelectedItems().size();
 
         return size;
     }
 
     @Override
-    public int e(int position) {
-        super.e(position);
+    public int getItemViewType(int position) {
+        super.getItemViewType(position);
 
         // Type 1 is returned only for a position at or past the item count while showAddButton is
         // false. Otherwise the type is 0.
-        if (showAddButton == false && position >= appState.getItems().size()) {
+        if (showAddButton == false && position >= appState.getSelectedItems().size()) {
             return 1;
         } else {
             return 0;
@@ -63,7 +63,7 @@ public class MediaAdapter extends RecyclerView.g_2<MediaAdapter.MediaViewHolder>
     }
 
     public ImageItem getItem(int position) {
-        ArrayList<ImageItem> items = appState.getItems();
+        ArrayList<ImageItem> items = appState.getSelectedItems();
         // A position past the end yields a new empty ImageItem instead of throwing.
         if (items.size() <= position) {
             return new ImageItem();
@@ -73,9 +73,9 @@ public class MediaAdapter extends RecyclerView.g_2<MediaAdapter.MediaViewHolder>
 
 
     @Override
-    public void k(MediaViewHolder holder, final int position) {
+    public void onBindViewHolder(MediaViewHolder holder, final int position) {
         final ImageItem item = getItem(position);
-        requestManager.u(item.url).u(holder.thumbnail);
+        requestManager.load(item.imagePath).into(holder.thumbnail);
 
 
         holder.removeButton.setOnClickListener(new View.OnClickListener() {
@@ -87,20 +87,20 @@ public class MediaAdapter extends RecyclerView.g_2<MediaAdapter.MediaViewHolder>
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(v, item);
                 }
-                h();
+                notifyDataSetChanged();
 
             }
         });
     }
 
     @Override
-    public MediaViewHolder m(ViewGroup parent, int viewType) {
+    public MediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.trtrtrt, parent, false);
         return new MediaViewHolder(itemView);
     }
 
 
-    public class MediaViewHolder extends RecyclerView.d0 {
+    public class MediaViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView thumbnail;
         private ImageView removeButton;

@@ -19,9 +19,9 @@ public class MusicTrackAdapter$Holder_ViewBinding implements Unbinder {
   public MusicTrackAdapter$Holder_ViewBinding(MusicTrackAdapter.Holder target, View source) {
     this.target = target;
 
-    target.imgPlay = Utils.c(source, R.id.img_play, "field 'imgPlay'", ImageView.class);
-    target.txtName = Utils.c(source, R.id.txt_name, "field 'txtName'", TextView.class);
-    target.txtUse = Utils.c(source, R.id.txt_use, "field 'txtUse'", TextView.class);
+    target.imgPlay = Utils.findRequiredViewAsType(source, R.id.img_play, "field 'imgPlay'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.txtUse = Utils.findRequiredViewAsType(source, R.id.txt_use, "field 'txtUse'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.animationphotovideo.musicvideo.statusvideomaker.R;
 import com.example.exmpledemotest.audio.online.Category;
 import com.example.exmpledemotest.audio.online.Track;
-import com.example.exmpledemotest.config.AppConfig;
+import com.example.exmpledemotest.util.AppConfig;
 import com.example.exmpledemotest.listener.MusicClickListener;
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
@@ -58,7 +58,7 @@ public class MusicTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return categories.get(categoryIndex).tracks.size();
+        return categories.get(categoryIndex).songs.size();
     }
 
     // every fifth row, except the first, shows a native ad
@@ -75,7 +75,7 @@ public class MusicTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (getItemViewType(position) == viewTypeItem) {
             final Holder holder = (Holder) viewHolder;
-            final Track track = categories.get(categoryIndex).tracks.get(position);
+            final Track track = categories.get(categoryIndex).songs.get(position);
 
             holder.txtName.setText(track.name);
 
@@ -98,7 +98,7 @@ public class MusicTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.txtUse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onUse(track.fileName);
+                    listener.onSelect(track.fileName);
                 }
             });
 

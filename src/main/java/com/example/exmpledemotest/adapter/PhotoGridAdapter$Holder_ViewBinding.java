@@ -18,9 +18,9 @@ public class PhotoGridAdapter$Holder_ViewBinding implements Unbinder {
   public PhotoGridAdapter$Holder_ViewBinding(PhotoGridAdapter.Holder target, View source) {
     this.target = target;
 
-    target.imgPhoto = Utils.c(source, R.id.img_photo, "field 'imgPhoto'", RoundedImageView.class);
+    target.imgPhoto = Utils.findRequiredViewAsType(source, R.id.img_photo, "field 'imgPhoto'", RoundedImageView.class);
     target.clickableView = Utils.findRequiredView(source, R.id.clickableView, "field 'clickableView'");
-    target.txtView1 = Utils.c(source, R.id.txtView1, "field 'txtView1'", TextView.class);
+    target.txtView1 = Utils.findRequiredViewAsType(source, R.id.txtView1, "field 'txtView1'", TextView.class);
   }
 
   @Override

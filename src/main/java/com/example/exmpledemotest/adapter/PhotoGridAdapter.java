@@ -17,14 +17,14 @@ import butterknife.ButterKnife;
 
 import com.animationphotovideo.musicvideo.statusvideomaker.R;
 import com.example.exmpledemotest.SelectionManager;
-import com.example.exmpledemotest.gallery.Album;
-import com.example.exmpledemotest.gallery.ImageItem;
+import com.example.exmpledemotest.model.Album;
+import com.example.exmpledemotest.model.ImageItem;
 import com.example.exmpledemotest.listener.ItemClickListener;
 import com.example.exmpledemotest.music.PhotoPickerActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.a.a.a;
-import d.a.a.l;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Hold
     private Context context;
     private SelectionManager selectionManager;
     private ItemClickListener<Object> listener;
-    private l requestManager;
+    private RequestManager requestManager;
     private List<Album> albums = new ArrayList<>();
     private int columnWidth;
     /**
@@ -47,7 +47,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Hold
      */
     public int albumIndex = 0;
 
-    public PhotoGridAdapter(Context context, l requestManager, List<Album> albums) {
+    public PhotoGridAdapter(Context context, RequestManager requestManager, List<Album> albums) {
         this.context = context;
         this.albums = albums;
         this.requestManager = requestManager;
@@ -88,21 +88,21 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Hold
             holder.txtView1.setText(String.valueOf(item.selectedCount));
         }
         Log.d("RERTGB", "onBindViewHolder: ===========>>> " + item.getPath());
-        a request = requestManager.u(item.getPath()).Y();
-        request.J();
-        request.N();
-        request.P();
+        BitmapRequestBuilder request = requestManager.load(item.getPath()).asBitmap();
+        request.centerCrop();
+        request.dontAnimate();
+        request.fitCenter();
         // Requests the image at one column width in both dimensions, matching the square cell.
-        request.T(columnWidth, columnWidth);
-        request.Y(0.5f);
-        request.u(holder.imgPhoto);
+        request.override(columnWidth, columnWidth);
+        request.thumbnail(0.5f);
+        request.into(holder.imgPhoto);
 
         holder.clickableView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The limit is checked before the add, so at most 8 images are held; a tap at 8
                 // only shows the message.
-                if (selectionManager.selectedImages.size() < 8) {
+                if (selectionManager.selectedItems.size() < 8) {
                     // An empty image view means the load gave no drawable, so the item is not
                     // added to the selection.
                     if (holder.imgPhoto.getDrawable() == null) {
@@ -111,11 +111,11 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Hold
                         selectionManager.addImage(item);
                         // Rebinds this row so its selection count badge is refreshed after the
                         // add.
-                        i(position);
+                        notifyItemChanged(position);
                         if (listener != null) listener.onItemClick(view, item);
                     }
                 } else {
-                    ((PhotoPickerActivity) context).showMessage("You can select only 8 photo");
+                    ((PhotoPickerActivity) context).showCustomToast("You can select only 8 photo");
                 }
             }
         });

@@ -64,7 +64,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Holder holder = (Holder) viewHolder;
             final AudioInfo audio = songs.get(position);
 
-            holder.txtName.setText(audio.name);
+            holder.txtName.setText(audio.displayName);
             holder.txtDuration.setText(formatDuration(audio.duration));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

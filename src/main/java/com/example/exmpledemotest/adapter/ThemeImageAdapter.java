@@ -10,19 +10,19 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.animationphotovideo.musicvideo.statusvideomaker.R;
-import com.example.exmpledemotest.music.AspectRatioHost;
+import com.example.exmpledemotest.music.VideoPreviewActivity;
 import com.example.exmpledemotest.SelectionManager;
-import com.example.exmpledemotest.graphics.FrameRenderer;
+import com.example.exmpledemotest.util.FrameRenderer;
 import com.example.exmpledemotest.storage.FileStore;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.io.FileOutputStream;
 
-public class ThemeImageAdapter extends RecyclerView.g_2<ThemeImageAdapter.ThemeViewHolder> {
+public class ThemeImageAdapter extends RecyclerView.Adapter<ThemeImageAdapter.ThemeViewHolder> {
 
     private LayoutInflater inflater;
-    private AspectRatioHost activity;
+    private VideoPreviewActivity activity;
     private SelectionManager appState;
     int selectedPosition;
 
@@ -46,27 +46,27 @@ public class ThemeImageAdapter extends RecyclerView.g_2<ThemeImageAdapter.ThemeV
     /**
      * Each new adapter resets the host's selected theme to -1, so it starts with nothing chosen.
      */
-    public ThemeImageAdapter(AspectRatioHost activity) {
+    public ThemeImageAdapter(VideoPreviewActivity activity) {
         this.activity = activity;
-        activity.setSelectedTheme(-1);
+        activity.onFrameSelected(-1);
         this.inflater = LayoutInflater.from(activity);
         this.appState = SelectionManager.getInstance();
     }
 
     @Override
-    public void k(ThemeViewHolder holder, final int position) {
+    public void onBindViewHolder(ThemeViewHolder holder, final int position) {
         final int resId = thumbnailIds[position];
-        i_2.w(appState).t(resId).u(holder.thumbnail);
+        Glide.with(appState).load(resId).into(holder.thumbnail);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tapping the frame that is already selected does nothing.
                 if (resId != appState.getSelectedFrame()) {
-                    activity.setSelectedTheme(resId);
+                    activity.onFrameSelected(resId);
 
                     if (resId != -1) {
-                        h();
+                        notifyDataSetChanged();
                         // selectedPosition and the host's theme are set before the file is
                         // written, so they stay set even if decoding or writing fails below.
                         selectedPosition = position;
@@ -79,7 +79,7 @@ public class ThemeImageAdapter extends RecyclerView.g_2<ThemeImageAdapter.ThemeV
                             Bitmap overlayBitmap = BitmapFactory.decodeResource(activity.getResources(), resId);
 
                             Bitmap scaledOverlayBitmap =
-                                    FrameRenderer.resize(overlayBitmap, appState.OUTPUT_WIDTH, appState.OUTPUT_HEIGHT);
+                                    FrameRenderer.resize(overlayBitmap, appState.videoWidth, appState.videoHeight);
 
 
                             FileOutputStream out = new FileOutputStream(FileStore.OUTPUT_PATH);
@@ -96,7 +96,7 @@ public class ThemeImageAdapter extends RecyclerView.g_2<ThemeImageAdapter.ThemeV
                         }
                     } else {
                         selectedPosition = position;
-                        h();
+                        notifyDataSetChanged();
                     }
                 }
             }
@@ -104,16 +104,16 @@ public class ThemeImageAdapter extends RecyclerView.g_2<ThemeImageAdapter.ThemeV
     }
 
     @Override
-    public ThemeViewHolder m(ViewGroup parent, int viewType) {
+    public ThemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ThemeViewHolder(inflater.inflate(R.layout.etsehsjkl, parent, false));
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return thumbnailIds.length;
     }
 
-    public class ThemeViewHolder extends RecyclerView.d0 {
+    public class ThemeViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView thumbnail;
         private View itemView;

@@ -11,18 +11,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.animationphotovideo.musicvideo.statusvideomaker.R;
-import com.example.exmpledemotest.music.AspectRatioHost;
+import com.example.exmpledemotest.music.VideoPreviewActivity;
 import com.example.exmpledemotest.SelectionManager;
 import com.example.exmpledemotest.media.theme.MusicTrack;
 import com.example.exmpledemotest.render.VideoRenderService;
 import com.example.exmpledemotest.storage.FileStore;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class ThemeListAdapter extends RecyclerView.g_2<ThemeListAdapter.ThemeListViewHolder> {
+public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.ThemeListViewHolder> {
 
     private ArrayList<MusicTrack> themes;
     private SelectionManager appState;
@@ -59,9 +59,9 @@ public class ThemeListAdapter extends RecyclerView.g_2<ThemeListAdapter.ThemeLis
     }
 
     @Override
-    public void k(ThemeListViewHolder holder, final int position) {
+    public void onBindViewHolder(ThemeListViewHolder holder, final int position) {
         final MusicTrack model = themes.get(position);
-        i_2.w(appState).t(model.getIconResId()).u(holder.thumbnail);
+        Glide.with(appState).load(model.getIconResId()).into(holder.thumbnail);
 
         holder.nameText.setSelected(true);
 
@@ -71,7 +71,7 @@ public class ThemeListAdapter extends RecyclerView.g_2<ThemeListAdapter.ThemeLis
 
                 // Taps are ignored while the file loader is visible, and tapping the current theme
                 // does nothing.
-                if (((AspectRatioHost) activity).llFileLoader.getVisibility() == View.GONE) {
+                if (((VideoPreviewActivity) activity).llFileLoader.getVisibility() == View.GONE) {
                     if (themes.get(position) != appState.selectedTheme) {
                         // The previous theme's name goes to the background scan before the
                         // selection switches.
@@ -80,10 +80,10 @@ public class ThemeListAdapter extends RecyclerView.g_2<ThemeListAdapter.ThemeLis
                         // Order matters here. The selected items are cleared, then the new theme
                         // is stored, saved and previewed, and only then is the render service
                         // restarted with the new name in "selected_theme".
-                        appState.selectedItems.clear();
+                        appState.videoFramePaths.clear();
                         appState.selectedTheme = themes.get(position);
                         appState.saveTheme(appState.selectedTheme.toString());
-                        ((AspectRatioHost) activity).refreshPreview();
+                        ((VideoPreviewActivity) activity).refreshPreview();
 
                         // The render service is stopped before it is started again, so the new
                         // start carries only the new theme name.
@@ -92,7 +92,7 @@ public class ThemeListAdapter extends RecyclerView.g_2<ThemeListAdapter.ThemeLis
                         i.putExtra("selected_theme", appState.getSelectedThemeName());
                         appState.startService(i);
 
-                        h();
+                        notifyDataSetChanged();
                     }
                 }
 
@@ -101,16 +101,16 @@ public class ThemeListAdapter extends RecyclerView.g_2<ThemeListAdapter.ThemeLis
     }
 
     @Override
-    public ThemeListViewHolder m(ViewGroup parent, int viewType) {
+    public ThemeListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ThemeListViewHolder(inflater.inflate(R.layout.nxjssaka, parent, false));
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return themes.size();
     }
 
-    public class ThemeListViewHolder extends RecyclerView.d0 {
+    public class ThemeListViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView thumbnail;
         private TextView nameText;

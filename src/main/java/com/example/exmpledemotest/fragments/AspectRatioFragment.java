@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.animationphotovideo.musicvideo.statusvideomaker.R;
-import com.example.exmpledemotest.music.AspectRatioHost;
+import com.example.exmpledemotest.music.VideoPreviewActivity;
 import com.example.exmpledemotest.SelectionManager;
 
 /**
@@ -36,7 +36,7 @@ public class AspectRatioFragment extends Fragment {
         this.project = SelectionManager.getInstance();
         // The float is compared as text, so only exactly 3.0, 4.0 or 5.0 preselect a button; any
         // other value leaves all three unchecked.
-        String ratio = String.valueOf(this.project.getAspectRatio());
+        String ratio = String.valueOf(this.project.getInterval());
         char c = 65535;
         int hashCode = ratio.hashCode();
         // This is a string switch lowered to hash checks; equals() still guards each case against
@@ -68,13 +68,13 @@ public class AspectRatioFragment extends Fragment {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (radioGroup.getCheckedRadioButtonId()) {
                     case R.id.rad1:
-                        ((AspectRatioHost) AspectRatioFragment.this.h()).setAspectRatio(3.0f);
+                        ((VideoPreviewActivity) AspectRatioFragment.this.getActivity()).setSpeed(3.0f);
                         return;
                     case R.id.rad2:
-                        ((AspectRatioHost) AspectRatioFragment.this.h()).setAspectRatio(4.0f);
+                        ((VideoPreviewActivity) AspectRatioFragment.this.getActivity()).setSpeed(4.0f);
                         return;
                     case R.id.rad3:
-                        ((AspectRatioHost) AspectRatioFragment.this.h()).setAspectRatio(5.0f);
+                        ((VideoPreviewActivity) AspectRatioFragment.this.getActivity()).setSpeed(5.0f);
                         return;
                     default:
                         return;
@@ -93,8 +93,8 @@ public class AspectRatioFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls the view fields; calling this twice throws from the binder.
         this.unbinder.unbind();
     }

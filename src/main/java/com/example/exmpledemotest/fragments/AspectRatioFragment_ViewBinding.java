@@ -18,10 +18,10 @@ public class AspectRatioFragment_ViewBinding implements Unbinder {
     public AspectRatioFragment_ViewBinding(AspectRatioFragment aspectRatioFragment, View view) {
         this.target = aspectRatioFragment;
         // Each lookup names the field so a missing or mistyped view gives a readable error.
-        aspectRatioFragment.rad1 = Utils.c(view, R.id.rad1, "field 'rad1'", RadioButton.class);
-        aspectRatioFragment.rad2 = Utils.c(view, R.id.rad2, "field 'rad2'", RadioButton.class);
-        aspectRatioFragment.rad3 = Utils.c(view, R.id.rad3, "field 'rad3'", RadioButton.class);
-        aspectRatioFragment.radioGroup1 = Utils.c(view, R.id.radioGroup1, "field 'radioGroup1'", RadioGroup.class);
+        aspectRatioFragment.rad1 = Utils.findRequiredViewAsType(view, R.id.rad1, "field 'rad1'", RadioButton.class);
+        aspectRatioFragment.rad2 = Utils.findRequiredViewAsType(view, R.id.rad2, "field 'rad2'", RadioButton.class);
+        aspectRatioFragment.rad3 = Utils.findRequiredViewAsType(view, R.id.rad3, "field 'rad3'", RadioButton.class);
+        aspectRatioFragment.radioGroup1 = Utils.findRequiredViewAsType(view, R.id.radioGroup1, "field 'radioGroup1'", RadioGroup.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.animationphotovideo.musicvideo.statusvideomaker.R;
 import com.example.exmpledemotest.adapter.ThemeImageAdapter;
-import com.example.exmpledemotest.music.AspectRatioHost;
+import com.example.exmpledemotest.music.VideoPreviewActivity;
 
 /**
  * Shows frame thumbnails in a horizontal list; the adapter reports choices to the host activity.
@@ -25,10 +25,10 @@ public class FramesFragment extends Fragment {
 
     private void setupRecyclerView() {
         // The host activity must implement AspectRatioHost or this cast throws.
-        this.framesAdapter = new ThemeImageAdapter((AspectRatioHost) h());
+        this.framesAdapter = new ThemeImageAdapter((VideoPreviewActivity) getActivity());
         this.framesList = (RecyclerView) this.rootView.findViewById(R.id.RcFrames);
         // Orientation 0 is horizontal and false keeps normal item order.
-        this.framesList.setLayoutManager(new LinearLayoutManager(h(), 0, false));
+        this.framesList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         this.framesList.setItemAnimator(new DefaultItemAnimator());
         this.framesList.setAdapter(this.framesAdapter);
     }

@@ -32,12 +32,12 @@ public class ModeSelectFragment extends Fragment {
     private void setupClickListeners() {
         // Both text views share one press effect and one click listener, so the handler tells them
         // apart by view id.
-        d.f.a.c_2 pressAnimation = d.f.a.b_2.u(this.txtLocal, this.txtMusic);
+        com.thekhaeng.pushdownanim.PushDownAnimList pressAnimation = com.thekhaeng.pushdownanim.PushDownAnim.setPushDownAnimTo(this.txtLocal, this.txtMusic);
         // Press scale 0.8 with 50 ms for each half of the animation.
-        pressAnimation.f(0.8f);
-        pressAnimation.c(50L);
-        pressAnimation.d(50L);
-        pressAnimation.e(new View.OnClickListener() {
+        pressAnimation.setScale(0.8f);
+        pressAnimation.setDurationPush(50L);
+        pressAnimation.setDurationRelease(50L);
+        pressAnimation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int id = view.getId();
@@ -45,10 +45,10 @@ public class ModeSelectFragment extends Fragment {
                     if (id == R.id.txt_music) {
                         // Both branches use request code 100, so the host cannot tell the two
                         // results apart by code alone.
-                        ModeSelectFragment.this.h().startActivityForResult(new Intent(ModeSelectFragment.this.h(), MusicSelectActivity.class), 100);
+                        ModeSelectFragment.this.getActivity().startActivityForResult(new Intent(ModeSelectFragment.this.getActivity(), MusicSelectActivity.class), 100);
                     }
                 } else {
-                    ModeSelectFragment.this.h().startActivityForResult(new Intent(ModeSelectFragment.this.h(), ThemePickerActivity.class), 100);
+                    ModeSelectFragment.this.getActivity().startActivityForResult(new Intent(ModeSelectFragment.this.getActivity(), ThemePickerActivity.class), 100);
                 }
             }
         });
@@ -64,8 +64,8 @@ public class ModeSelectFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops view references when the view is torn down; a second call throws.
         this.unbinder.unbind();
     }

@@ -16,8 +16,8 @@ public class ModeSelectFragment_ViewBinding implements Unbinder {
 
     public ModeSelectFragment_ViewBinding(ModeSelectFragment modeSelectFragment, View view) {
         this.target = modeSelectFragment;
-        modeSelectFragment.txtMusic = Utils.c(view, R.id.txt_music, "field 'txtMusic'", TextView.class);
-        modeSelectFragment.txtLocal = Utils.c(view, R.id.txt_local, "field 'txtLocal'", TextView.class);
+        modeSelectFragment.txtMusic = Utils.findRequiredViewAsType(view, R.id.txt_music, "field 'txtMusic'", TextView.class);
+        modeSelectFragment.txtLocal = Utils.findRequiredViewAsType(view, R.id.txt_local, "field 'txtLocal'", TextView.class);
     }
 
     @Override

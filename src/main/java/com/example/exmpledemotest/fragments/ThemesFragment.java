@@ -23,10 +23,10 @@ public class ThemesFragment extends Fragment {
     View rootView;
 
     private void setupRecyclerView() {
-        this.themesAdapter = new ThemeListAdapter(h());
+        this.themesAdapter = new ThemeListAdapter(getActivity());
         this.themesList = (RecyclerView) this.rootView.findViewById(R.id.RcView_Themes);
         // Orientation 0 is horizontal and false keeps normal item order.
-        this.themesList.setLayoutManager(new LinearLayoutManager(h(), 0, false));
+        this.themesList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         this.themesList.setItemAnimator(new DefaultItemAnimator());
         this.themesList.setAdapter(this.themesAdapter);
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -26,9 +26,9 @@ import butterknife.OnClick;
 import com.animationphotovideo.musicvideo.statusvideomaker.R;
 import com.example.exmpledemotest.SelectionManager;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
-import d.f.a.c_2;
+import com.thekhaeng.pushdownanim.PushDownAnimList;
 
 import java.io.File;
 import java.util.HashMap;
@@ -71,8 +71,8 @@ public class HomeActivity extends BaseActivity {
     private void initAds()
     {
         adView = (AdView) findViewById(R.id.adView);
-        e_2 adRequest = new e_2.a().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -90,12 +90,12 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void showExitDialog() {
-        b_2.a builder = new b_2.a(HomeActivity.this);
-        builder.d(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
+        builder.setCancelable(true);
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.ghhfghl, null);
-        builder.m(dialogView);
-        b_2 dialog = builder.a();
+        builder.setView(dialogView);
+        AlertDialog dialog = builder.create();
 
         TextView mCancel, mRate;
 
@@ -140,11 +140,11 @@ public class HomeActivity extends BaseActivity {
 
         // llCreate and llSave share one listener, which passes the tapped view's id to
         // openSelectedScreen.
-        c_2 scaleAnimation = d.f.a.b_2.u(llCreate, llSave);
-        scaleAnimation.f((float) 0.8);
-        scaleAnimation.c(50L);
-        scaleAnimation.d(50L);
-        scaleAnimation.e(new View.OnClickListener() {
+        PushDownAnimList scaleAnimation = com.thekhaeng.pushdownanim.PushDownAnim.setPushDownAnimTo(llCreate, llSave);
+        scaleAnimation.setScale((float) 0.8);
+        scaleAnimation.setDurationPush(50L);
+        scaleAnimation.setDurationRelease(50L);
+        scaleAnimation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openSelectedScreen(view.getId());
@@ -164,11 +164,11 @@ public class HomeActivity extends BaseActivity {
     private void openSelectedScreen(final int viewId) {
         // In this branch the next screen opens only from f(); g, j, k and l do nothing, so no
         // screen opens from them.
-        if (this.interstitialAd.b()) {
-            this.interstitialAd.i();
-            this.interstitialAd.d(new com.google.android.gms.ads.c_2() {
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
+            this.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     switch (viewId) {
                         case R.id.ll_create:
                             // Starting a new creation clears any earlier selection so the picker
@@ -180,20 +180,20 @@ public class HomeActivity extends BaseActivity {
                             startActivity(new Intent(HomeActivity.this, SavedVideosActivity.class));
                             break;
                     }
-                    HomeActivity.this.interstitialAd.c(new e_2.a().d());
+                    HomeActivity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
 
                 @Override
-                public void g(int errorCode) {}
+                public void onAdFailedToLoad(int errorCode) {}
 
                 @Override
-                public void j() {}
+                public void onAdLeftApplication() {}
 
                 @Override
-                public void k() {}
+                public void onAdLoaded() {}
 
                 @Override
-                public void l() {}
+                public void onAdOpened() {}
 
             });
         } else {
@@ -217,8 +217,8 @@ public class HomeActivity extends BaseActivity {
      * True only when both read and write access are granted.
      */
     public boolean hasStoragePermissions() {
-        int result = androidx.core.content.b_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result1 = androidx.core.content.b_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result1 = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
@@ -230,10 +230,10 @@ public class HomeActivity extends BaseActivity {
     public void onBackPressed() {
         // Back shows the exit dialog unless drawerLayout.A returns true for the start edge; in
         // that case drawerLayout.f runs instead.
-        if (!this.drawerLayout.A(GravityCompat.START))
+        if (!this.drawerLayout.isDrawerOpen(GravityCompat.START))
             showExitDialog();
         else
-            drawerLayout.f();
+            drawerLayout.closeDrawers();
 
     }
 
@@ -254,7 +254,7 @@ public class HomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
     }
 
@@ -263,7 +263,7 @@ public class HomeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
     }
 
@@ -300,14 +300,14 @@ public class HomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 
     @OnClick({R.id.ll_rateApp, R.id.ll_shareApp, R.id.ll_moreapps, R.id.ll_privacy, R.id.img_menu})
     public void onViewClicked(View view) {
         // drawerLayout.f runs for every item here, including img_menu, which then calls H.
-        this.drawerLayout.f();
+        this.drawerLayout.closeDrawers();
         switch (view.getId()) {
             case R.id.ll_rateApp:
                 Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
@@ -341,7 +341,7 @@ public class HomeActivity extends BaseActivity {
                 }
                 break;
             case R.id.img_menu:
-                this.drawerLayout.H(GravityCompat.START);
+                this.drawerLayout.openDrawer(GravityCompat.START);
                 break;
         }
     }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.animationphotovideo.musicvideo.statusvideomaker.R;
 
@@ -35,57 +35,57 @@ public class HomeActivity_ViewBinding implements Unbinder {
     View view;
     // llCreate, llSave and drawerLayout get no listener here; clicks on the create and save tiles
     // are set in setUpContent.
-    target.llCreate = c_2.c(source, R.id.ll_create, "field 'llCreate'", LinearLayout.class);
-    target.llSave = c_2.c(source, R.id.ll_save, "field 'llSave'", LinearLayout.class);
+    target.llCreate = Utils.findRequiredViewAsType(source, R.id.ll_create, "field 'llCreate'", LinearLayout.class);
+    target.llSave = Utils.findRequiredViewAsType(source, R.id.ll_save, "field 'llSave'", LinearLayout.class);
     // Each clickable view is kept in its own field so that unbind can still reach it after the
     // target's fields are nulled.
-    view = c_2.b(source, R.id.ll_rateApp, "field 'llRateApp' and method 'onViewClicked'");
-    target.llRateApp = c_2.a(view, R.id.ll_rateApp, "field 'llRateApp'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_rateApp, "field 'llRateApp' and method 'onViewClicked'");
+    target.llRateApp = Utils.castView(view, R.id.ll_rateApp, "field 'llRateApp'", LinearLayout.class);
     viewRateApp = view;
     // All five views forward to the one onViewClicked, which picks its action by view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.ll_shareApp, "field 'llShareApp' and method 'onViewClicked'");
-    target.llShareApp = c_2.a(view, R.id.ll_shareApp, "field 'llShareApp'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_shareApp, "field 'llShareApp' and method 'onViewClicked'");
+    target.llShareApp = Utils.castView(view, R.id.ll_shareApp, "field 'llShareApp'", LinearLayout.class);
     viewShareApp = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.ll_moreapps, "field 'llMoreapps' and method 'onViewClicked'");
-    target.llMoreapps = c_2.a(view, R.id.ll_moreapps, "field 'llMoreapps'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_moreapps, "field 'llMoreapps' and method 'onViewClicked'");
+    target.llMoreapps = Utils.castView(view, R.id.ll_moreapps, "field 'llMoreapps'", LinearLayout.class);
     viewMoreapps = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.ll_privacy, "field 'llPrivacy' and method 'onViewClicked'");
-    target.llPrivacy = c_2.a(view, R.id.ll_privacy, "field 'llPrivacy'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_privacy, "field 'llPrivacy' and method 'onViewClicked'");
+    target.llPrivacy = Utils.castView(view, R.id.ll_privacy, "field 'llPrivacy'", LinearLayout.class);
     viewPrivacy = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.img_menu, "field 'imgMenu' and method 'onViewClicked'");
-    target.imgMenu = c_2.a(view, R.id.img_menu, "field 'imgMenu'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_menu, "field 'imgMenu' and method 'onViewClicked'");
+    target.imgMenu = Utils.castView(view, R.id.img_menu, "field 'imgMenu'", ImageView.class);
     viewImgMenu = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.drawerLayout = c_2.c(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
   }
 
   @Override

@@ -28,12 +28,12 @@ import com.example.exmpledemotest.adapter.ChipAdapter;
 import com.example.exmpledemotest.adapter.MusicTrackAdapter;
 import com.example.exmpledemotest.api.ApiClient;
 import com.example.exmpledemotest.api.ApiService;
-import com.example.exmpledemotest.data.model.Category;
+import com.example.exmpledemotest.audio.online.Category;
 import com.example.exmpledemotest.data.model.SongListResponse;
 import com.example.exmpledemotest.listener.CategoryListener;
 import com.example.exmpledemotest.listener.MusicClickListener;
 import com.example.exmpledemotest.util.AppConfig;
-import com.example.exmpledemotest.util.FileStore;
+import com.example.exmpledemotest.storage.FileStore;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.database.DataSnapshot;
@@ -42,13 +42,13 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import d.a.a.h_2;
-import d.c.c_2;
-import d.c.f_2;
-import d.c.g_2;
-import d.c.i_2;
+import com.bumptech.glide.GifTypeRequest;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 
-import i.r;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -95,7 +95,7 @@ public class MusicSelectActivity extends BaseActivity {
     private int pausePosition;
     private AdView adView;
     private DatabaseReference databaseRef;
-    private i.b_2<SongListResponse> songCall;
+    private retrofit2.Call<SongListResponse> songCall;
     private ApiService apiService;
 
     private void initAds() {
@@ -108,7 +108,7 @@ public class MusicSelectActivity extends BaseActivity {
      * are not cleared first, so categories are appended again.
      */
     private void showContentOrOffline() {
-        if (isNetworkAvailable()) {
+        if (isNetworkConnected()) {
             llData.setVisibility(View.VISIBLE);
             llNoInternet.setVisibility(View.GONE);
             swipetorefresh.setRefreshing(true);
@@ -158,35 +158,38 @@ public class MusicSelectActivity extends BaseActivity {
         if (!musicDir.exists())
             musicDir.mkdir();
 
-        d.c.q.a request = g_2.a(url, String.valueOf(musicDir), songName + ".mp3").a();
-        request.F(new f_2() {
+        com.downloader.request.DownloadRequest request = PRDownloader.download(url, String.valueOf(musicDir), songName + ".mp3").build();
+        request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 progressText.setText("0%");
                 progressDialog.show();
             }
         });
-        request.D(new d.c.d_2() {
+        request.setOnPauseListener(new com.downloader.OnPauseListener() {
             @Override
             public void onPause() {
                 progressDialog.dismiss();
             }
         });
-        request.C(new d.c.b_2() {
-        });
-        request.E(new d.c.e_2() {
+        request.setOnCancelListener(new com.downloader.OnCancelListener() {
             @Override
-            public void a(i_2 progress) {
+            public void onCancel() {
+            }
+        });
+        request.setOnProgressListener(new com.downloader.OnProgressListener() {
+            @Override
+            public void onProgress(Progress progress) {
                 // Multiplies before dividing in long arithmetic so small fractions are not
                 // truncated to zero: 3,000 of 12,000 bytes gives 25.
-                int prog = (int) (progress.c * 100L / progress.d);
+                int prog = (int) (progress.currentBytes * 100L / progress.totalBytes);
                 progressText.setText(prog + "%");
 
             }
         });
-        request.K(new c_2() {
+        request.start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 progressText.setText("0%");
                 progressDialog.dismiss();
                 File file = new File(musicDir, songName + ".mp3");
@@ -224,7 +227,7 @@ public class MusicSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void b(d.c.a error) {
+            public void onError(com.downloader.Error error) {
                 progressDialog.dismiss();
             }
         });
@@ -236,18 +239,18 @@ public class MusicSelectActivity extends BaseActivity {
      * category gets the empty slots and the initial selection before the list adapter is built.
      */
     private void loadSongs() {
-        apiService = ApiClient.getClient().b(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
         songCall = apiService.getSongs(AppConfig.auth);
-        songCall.j0(new i.d_2<SongListResponse>() {
+        songCall.enqueue(new retrofit2.Callback<SongListResponse>() {
             @Override
-            public void a(i.b_2<SongListResponse> call, r<SongListResponse> response) {
-                if (response.d()) {
-                    SongListResponse songListResponse = response.a();
+            public void onResponse(retrofit2.Call<SongListResponse> call, Response<SongListResponse> response) {
+                if (response.isSuccessful()) {
+                    SongListResponse songListResponse = response.body();
 
                     // The response body is used without a null check; a successful response with
                     // no body fails here.
                     songCategories.addAll(songListResponse.categories);
-                    categoryAdapter.h();
+                    categoryAdapter.notifyDataSetChanged();
                     // songCategories is created at declaration and never reassigned, so only the
                     // size check can be false. An empty result leaves the song list without an
                     // adapter.
@@ -300,7 +303,7 @@ public class MusicSelectActivity extends BaseActivity {
                                 File file = new File(musicDir, songName + ".mp3");
                                 // Every selection overwrites the same temp.mp3, so the caller
                                 // holds only the latest pick.
-                                File tempFile = new File(FileStore.appDir, "temp.mp3");
+                                File tempFile = new File(FileStore.dir, "temp.mp3");
                                 try {
                                     copyFile(file,tempFile);
                                 } catch (IOException e) {
@@ -318,7 +321,7 @@ public class MusicSelectActivity extends BaseActivity {
                         rvSong.setItemAnimator(new DefaultItemAnimator());
                         rvSong.setAdapter(songAdapter);
 
-                        songAdapter.h();
+                        songAdapter.notifyDataSetChanged();
                     }
                 }
                 // Refreshing is cleared even when the response is not successful, so an error
@@ -328,7 +331,7 @@ public class MusicSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void b(i.b_2<SongListResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<SongListResponse> call, Throwable t) {
                 swipetorefresh.setRefreshing(false);
             }
         });
@@ -341,10 +344,10 @@ public class MusicSelectActivity extends BaseActivity {
     private void fetchConfig() {
         if (AppConfig.baseUrl.isEmpty()) {
             databaseRef = FirebaseDatabase.getInstance().getReference();
-            databaseRef.j().g("AnimationVideoMaker").b(new ValueEventListener() {
+            databaseRef.getRoot().child("AnimationVideoMaker").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-                    Log.d("MainActivity", "onCancelled: something went wrong " + databaseError.g());
+                    Log.d("MainActivity", "onCancelled: something went wrong " + databaseError.getMessage());
                     swipetorefresh.setRefreshing(false);
                 }
 
@@ -374,9 +377,9 @@ public class MusicSelectActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.nhjmknm, null);
         progressText = view.findViewById(R.id.txt_progress);
         ImageView imgGif = view.findViewById(R.id.animation_view);
-        h_2<Integer> requestBuilder = d.a.a.i_2.x(this).t(R.drawable.anim_dialog).Z();
-        requestBuilder.N(d.a.a.p.i.b_2.SOURCE);
-        requestBuilder.u(imgGif);
+        GifTypeRequest<Integer> requestBuilder = com.bumptech.glide.Glide.with(this).load(R.drawable.anim_dialog).asGif();
+        requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        requestBuilder.into(imgGif);
         progressDialog.setCancelable(false);
         progressDialog.setContentView(view);
         if (progressDialog.getWindow()!=null) progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -393,9 +396,9 @@ public class MusicSelectActivity extends BaseActivity {
                         songCategories.get(songAdapter.categoryIndex).songs.add(i,null);
                     }
                 }
-                songAdapter.h();
+                songAdapter.notifyDataSetChanged();
                 // Scrolls back to the top so the new category's list starts at its first item.
-                rvSong.g1(0);
+                rvSong.scrollToPosition(0);
             }
         });
 

@@ -28,36 +28,36 @@ import com.example.exmpledemotest.listener.ItemClickListener;
 import com.example.exmpledemotest.util.MediaLoader;
 import com.example.exmpledemotest.util.PermissionChecker;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
-import d.a.a.i_2;
-import d.a.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PhotoPickerActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.txt_dir)
     TextView txtDir;
-    @BindView
+    @BindView(R.id.rv_directory)
     RecyclerView rvDirectory;
-    @BindView
+    @BindView(R.id.rv_photo)
     EmptyRecyclerView rvPhoto;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.ic_arrow)
     ImageView icArrow;
-    @BindView
+    @BindView(R.id.ll_dire)
     FrameLayout llDire;
-    @BindView
+    @BindView(R.id.rv_selected)
     EmptyRecyclerView rvSelected;
-    @BindView
+    @BindView(R.id.txt_next)
     TextView txtNext;
-    @BindView
+    @BindView(R.id.txt_selected)
     TextView txtSelected;
-    @BindView
+    @BindView(R.id.loading_view)
     TextView loadingView;
-    @BindView
+    @BindView(R.id.empty_view)
     TextView emptyView;
 
 
@@ -68,23 +68,23 @@ public class PhotoPickerActivity extends BaseActivity {
     private SelectionManager selectionManager;
 
     private int scrollThreshold = 30;
-    private l requestManager;
+    private RequestManager requestManager;
 
     private AdView adView;
 
     private void loadAdView() {
         adView = (AdView) findViewById(R.id.adView);
 
-        e_2 adRequest = new e_2.a()
-                .d();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
         // Load the banner ad.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     private void setupViews() {
         loadAdView();
         selectionManager = SelectionManager.getInstance();
-        requestManager = i_2.x(this);
+        requestManager = Glide.with(this);
 
         rvSelected.setEmptyView(emptyView);
         rvPhoto.setEmptyView(loadingView);
@@ -112,21 +112,21 @@ public class PhotoPickerActivity extends BaseActivity {
                 // Refreshes the grid so its selection marks match what was removed in the selected
                 // strip. It assumes photoAdapter already exists, which is true only once albums
                 // have loaded.
-                photoAdapter.h();
+                photoAdapter.notifyDataSetChanged();
             }
         });
         rvSelected.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rvSelected.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        rvSelected.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         rvSelected.setAdapter(selectedAdapter);
 
         txtSelected.setText(String.valueOf(selectionManager.getSelectedItems().size()) + "/" + "8");
 
         // Wraps the Next button with press-scale feedback at 0.8 and 50 ms timings. The click
         // listener is set on this wrapper.
-        d.f.a.b_2 bb = d.f.a.b_2.t(txtNext);
-        bb.v(0.8f);
-        bb.a(50L);
-        bb.b(50L);
+        com.thekhaeng.pushdownanim.PushDownAnim bb = com.thekhaeng.pushdownanim.PushDownAnim.setPushDownAnimTo(txtNext);
+        bb.setScale(0.8f);
+        bb.setDurationPush(50L);
+        bb.setDurationRelease(50L);
 
         bb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,9 +134,9 @@ public class PhotoPickerActivity extends BaseActivity {
                 // A selection of zero is refused, and so is one of one or two items. Only three or
                 // more lets the user go on.
                 if (selectionManager.getSelectedItems().size() == 0) {
-                    showMessage("Please Select Images");
+                    showCustomToast("Please Select Images");
                 } else if (selectionManager.getSelectedItems().size() <= 2) {
-                    showMessage("Select More Images");
+                    showCustomToast("Select More Images");
                 } else {
                     showInterstitialAndProceed();
                 }
@@ -149,7 +149,7 @@ public class PhotoPickerActivity extends BaseActivity {
     private void loadMediaIfGranted() {
         // Does nothing until the media permission is granted.
         if (!PermissionChecker.isGranted(this)) return;
-        requestManager.z();
+        requestManager.resumeRequests();
     }
 
 
@@ -164,20 +164,20 @@ public class PhotoPickerActivity extends BaseActivity {
             directoryAdapter = new FolderAdapter(this, mediaFolders, new DirectorySelectListener() {
                 @Override
                 public void onDirectorySelected(int position) {
-                    i_2.x(PhotoPickerActivity.this).t(R.drawable.ic_down).u(icArrow);
+                    Glide.with(PhotoPickerActivity.this).load(R.drawable.ic_down).into(icArrow);
                     txtDir.setText(mediaFolders.get(position).getName());
                     rvDirectory.setVisibility(View.GONE);
                     // The grid shows the album at albumIndex, so it is switched first. The grid is
                     // then refreshed and scrolled back to the top.
                     photoAdapter.albumIndex = position;
-                    photoAdapter.h();
-                    rvPhoto.g1(0);
+                    photoAdapter.notifyDataSetChanged();
+                    rvPhoto.scrollToPosition(0);
                 }
             });
             rvDirectory.setLayoutManager(new LinearLayoutManager(this));
-            rvDirectory.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            rvDirectory.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
             rvDirectory.setAdapter(directoryAdapter);
-            directoryAdapter.h();
+            directoryAdapter.notifyDataSetChanged();
 
             //PHOTO LIST
             photoAdapter = new PhotoGridAdapter(this, requestManager, mediaFolders);
@@ -185,26 +185,26 @@ public class PhotoPickerActivity extends BaseActivity {
                 @Override
                 public void onItemClick(View view, Object item) {
                     txtSelected.setText(String.valueOf(selectionManager.getSelectedItems().size()) + "/" + "8");
-                    selectedAdapter.h();
+                    selectedAdapter.notifyDataSetChanged();
                 }
             });
             rvPhoto.setLayoutManager(new GridLayoutManager(this, 3));
             rvPhoto.setAdapter(photoAdapter);
-            rvPhoto.setItemAnimator(new androidx.recyclerview.widget.c_2());
-            photoAdapter.h();
+            rvPhoto.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+            photoAdapter.notifyDataSetChanged();
             // On every scroll, a vertical step of more than scrollThreshold pixels (30) makes a
             // call on requestManager. Smaller steps, and the scroll coming to rest (state 0), go
             // through loadMediaIfGranted instead.
-            rvPhoto.k(new RecyclerView.t() {
+            rvPhoto.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (newState == 0) loadMediaIfGranted();
                 }
 
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
-                    super.b(recyclerView, dx, dy);
-                    if (Math.abs(dy) > scrollThreshold) requestManager.y();
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                    if (Math.abs(dy) > scrollThreshold) requestManager.pauseRequests();
                     else loadMediaIfGranted();
                 }
             });
@@ -219,41 +219,41 @@ public class PhotoPickerActivity extends BaseActivity {
     private void showInterstitialAndProceed() {
         // The next screen opens either right away or from the ad callback below. In both cases
         // this activity is finished, so going back does not return here.
-        if (interstitialAd.b()) {
-            interstitialAd.i();
-            interstitialAd.d(new com.google.android.gms.ads.c_2() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void f() {
-                    startActivity(new Intent(PhotoPickerActivity.this, AspectRatioHost.class));
+                public void onAdClosed() {
+                    startActivity(new Intent(PhotoPickerActivity.this, VideoPreviewActivity.class));
                     finish();
                     // Asks for a new interstitial after this one has been used, ready for the next
                     // time it is needed.
-                    interstitialAd.c(new e_2.a().d());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
 
                 @Override
-                public void g(int i) {
-
-                }
-
-                @Override
-                public void j() {
+                public void onAdFailedToLoad(int i) {
 
                 }
 
                 @Override
-                public void k() {
+                public void onAdLeftApplication() {
 
                 }
 
                 @Override
-                public void l() {
+                public void onAdLoaded() {
+
+                }
+
+                @Override
+                public void onAdOpened() {
 
                 }
             });
 
         } else {
-            startActivity(new Intent(PhotoPickerActivity.this, AspectRatioHost.class));
+            startActivity(new Intent(PhotoPickerActivity.this, VideoPreviewActivity.class));
             finish();
         }
     }
@@ -277,14 +277,14 @@ public class PhotoPickerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xcbncxc);
         // Views must be bound before setupViews, which uses them straight away.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupViews();
 
 
     }
 
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.ll_dire})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -293,10 +293,10 @@ public class PhotoPickerActivity extends BaseActivity {
             case R.id.ll_dire:
                 // Toggles the folder list and swaps the arrow icon to match the new state.
                 if (rvDirectory.getVisibility() == View.VISIBLE) {
-                    i_2.x(this).t(R.drawable.ic_down).u(icArrow);
+                    Glide.with(this).load(R.drawable.ic_down).into(icArrow);
                     rvDirectory.setVisibility(View.GONE);
                 } else {
-                    i_2.x(this).t(R.drawable.ic_up).u(icArrow);
+                    Glide.with(this).load(R.drawable.ic_up).into(icArrow);
                     rvDirectory.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -310,7 +310,7 @@ public class PhotoPickerActivity extends BaseActivity {
         // adView is set only in loadAdView. The null check covers lifecycle calls made before
         // setup.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -318,7 +318,7 @@ public class PhotoPickerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -327,7 +327,7 @@ public class PhotoPickerActivity extends BaseActivity {
         super.onDestroy();
         // Destroy the AdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.animationphotovideo.musicvideo.statusvideomaker.R;
 import com.example.exmpledemotest.widget.EmptyRecyclerView;
@@ -28,42 +28,42 @@ public class PhotoPickerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtDir = c_2.c(source, R.id.txt_dir, "field 'txtDir'", TextView.class);
-    target.rvDirectory = c_2.c(source, R.id.rv_directory, "field 'rvDirectory'", RecyclerView.class);
-    target.rvPhoto = c_2.c(source, R.id.rv_photo, "field 'rvPhoto'", EmptyRecyclerView.class);
+    target.txtDir = Utils.findRequiredViewAsType(source, R.id.txt_dir, "field 'txtDir'", TextView.class);
+    target.rvDirectory = Utils.findRequiredViewAsType(source, R.id.rv_directory, "field 'rvDirectory'", RecyclerView.class);
+    target.rvPhoto = Utils.findRequiredViewAsType(source, R.id.rv_photo, "field 'rvPhoto'", EmptyRecyclerView.class);
     // These two views take both a field and a click listener. The view is kept so the listener can
     // be removed again on unbind.
-    view = c_2.b(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = c_2.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.icArrow = c_2.c(source, R.id.ic_arrow, "field 'icArrow'", ImageView.class);
-    view = c_2.b(source, R.id.ll_dire, "field 'llDire' and method 'onViewClicked'");
-    target.llDire = c_2.a(view, R.id.ll_dire, "field 'llDire'", FrameLayout.class);
+    target.icArrow = Utils.findRequiredViewAsType(source, R.id.ic_arrow, "field 'icArrow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_dire, "field 'llDire' and method 'onViewClicked'");
+    target.llDire = Utils.castView(view, R.id.ll_dire, "field 'llDire'", FrameLayout.class);
     viewLlDire = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.rvSelected = c_2.c(source, R.id.rv_selected, "field 'rvSelected'", EmptyRecyclerView.class);
-    target.txtNext = c_2.c(source, R.id.txt_next, "field 'txtNext'", TextView.class);
-    target.txtSelected = c_2.c(source, R.id.txt_selected, "field 'txtSelected'", TextView.class);
-    target.loadingView = c_2.c(source, R.id.loading_view, "field 'loadingView'", TextView.class);
-    target.emptyView = c_2.c(source, R.id.empty_view, "field 'emptyView'", TextView.class);
+    target.rvSelected = Utils.findRequiredViewAsType(source, R.id.rv_selected, "field 'rvSelected'", EmptyRecyclerView.class);
+    target.txtNext = Utils.findRequiredViewAsType(source, R.id.txt_next, "field 'txtNext'", TextView.class);
+    target.txtSelected = Utils.findRequiredViewAsType(source, R.id.txt_selected, "field 'txtSelected'", TextView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", TextView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
   }
 
   /**
    * Unbinding is allowed once. A second call throws, because target has already been cleared.
    */
   @Override
-  public void a() {
+  public void unbind() {
     PhotoPickerActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // The target is cleared first, so the guard above fails on any call made later.

@@ -30,21 +30,21 @@ import java.util.List;
 public class SavedVideosActivity extends BaseActivity {
     private CreationAdapter adapter;
     private AdView adView;
-    @BindView
+    @BindView(R.id.img_Error)
     ImageView imgError;
-    @BindView
+    @BindView(R.id.iv_left)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.iv_right)
     ImageView ivRight;
-    @BindView
+    @BindView(R.id.ll_errorInfo)
     public LinearLayout llErrorInfo;
-    @BindView
+    @BindView(R.id.rl_data)
     public RelativeLayout rlData;
-    @BindView
+    @BindView(R.id.rv_mycreation)
     RecyclerView rvMycreation;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.txt_title)
     TextView txtTitle;
     public ArrayList<String> videoPaths = new ArrayList<>();
 
@@ -88,7 +88,7 @@ public class SavedVideosActivity extends BaseActivity {
         super.onDestroy();
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.a();
+            adView2.destroy();
         }
     }
 
@@ -97,7 +97,7 @@ public class SavedVideosActivity extends BaseActivity {
         super.onPause();
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.c();
+            adView2.pause();
         }
     }
 
@@ -106,11 +106,11 @@ public class SavedVideosActivity extends BaseActivity {
         super.onResume();
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.d();
+            adView2.resume();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_left)
     public void onViewClicked() {
         onBackPressed();
     }
@@ -148,7 +148,7 @@ public class SavedVideosActivity extends BaseActivity {
             SavedVideosActivity.this.videoPaths.clear();
             SavedVideosActivity.this.videoPaths.addAll(s);
             // h() is called on the adapter after the shared list has been replaced.
-            SavedVideosActivity.this.adapter.h();
+            SavedVideosActivity.this.adapter.notifyDataSetChanged();
             // An empty folder shows the error panel in place of the grid.
             if (SavedVideosActivity.this.videoPaths.size() > 0) {
                 SavedVideosActivity.this.llErrorInfo.setVisibility(View.GONE);

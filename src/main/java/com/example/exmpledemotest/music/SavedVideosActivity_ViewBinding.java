@@ -23,22 +23,22 @@ public class SavedVideosActivity_ViewBinding implements Unbinder {
         this.target = activity;
         // Only the back icon gets a click listener; the other views are just looked up.
         View clicked = Utils.findRequiredView(view2, R.id.iv_left, "field 'ivBack' and method 'onViewClicked'");
-        activity.ivBack = Utils.a(clicked, R.id.iv_left, "field 'ivBack'", ImageView.class);
+        activity.ivBack = Utils.castView(clicked, R.id.iv_left, "field 'ivBack'", ImageView.class);
         this.view = clicked;
         // Debounced so a double tap calls onBackPressed only once.
         clicked.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onViewClicked();
             }
         });
-        activity.txtTitle = Utils.c(view2, R.id.txt_title, "field 'txtTitle'", TextView.class);
-        activity.toolbar = Utils.c(view2, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.rvMycreation = Utils.c(view2, R.id.rv_mycreation, "field 'rvMycreation'", RecyclerView.class);
-        activity.rlData = Utils.c(view2, R.id.rl_data, "field 'rlData'", RelativeLayout.class);
-        activity.imgError = Utils.c(view2, R.id.img_Error, "field 'imgError'", ImageView.class);
-        activity.llErrorInfo = Utils.c(view2, R.id.ll_errorInfo, "field 'llErrorInfo'", LinearLayout.class);
-        activity.ivRight = Utils.c(view2, R.id.iv_right, "field 'ivRight'", ImageView.class);
+        activity.txtTitle = Utils.findRequiredViewAsType(view2, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view2, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.rvMycreation = Utils.findRequiredViewAsType(view2, R.id.rv_mycreation, "field 'rvMycreation'", RecyclerView.class);
+        activity.rlData = Utils.findRequiredViewAsType(view2, R.id.rl_data, "field 'rlData'", RelativeLayout.class);
+        activity.imgError = Utils.findRequiredViewAsType(view2, R.id.img_Error, "field 'imgError'", ImageView.class);
+        activity.llErrorInfo = Utils.findRequiredViewAsType(view2, R.id.ll_errorInfo, "field 'llErrorInfo'", LinearLayout.class);
+        activity.ivRight = Utils.findRequiredViewAsType(view2, R.id.iv_right, "field 'ivRight'", ImageView.class);
     }
 
     @Override

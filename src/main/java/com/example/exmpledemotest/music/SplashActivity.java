@@ -36,19 +36,19 @@ public class SplashActivity extends BaseActivity {
      */
     private void navigateNext() {
         // Show the interstitial when it is ready, otherwise go straight on
-        if (interstitialAd.b()) {
-            interstitialAd.i();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             // The listener is attached only after i() is called on a ready ad, and only its f()
             // callback moves on; if f() is never called, the splash stays open.
-            interstitialAd.d(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
-                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                public void onAdClosed() {
+                    startActivity(new Intent(SplashActivity.this, HomeActivity.class));
                     overridePendingTransition(0, 0);
                     finish();
                     // A fresh request is built after leaving so the shared interstitial has an ad
                     // ready for the next screen that shows it.
-                    interstitialAd.c(new AdRequest.Builder().build());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
 
                 @Override
@@ -56,19 +56,19 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void j() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                 }
 
                 @Override
-                public void l() {
+                public void onAdOpened() {
                 }
             });
         } else {
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, HomeActivity.class));
             overridePendingTransition(0, 0);
             finish();
         }

@@ -31,7 +31,7 @@ import com.animationphotovideo.musicvideo.statusvideomaker.R;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.example.exmpledemotest.adapter.SongListAdapter;
 import com.example.exmpledemotest.listener.SongClickListener;
-import com.example.exmpledemotest.model.AudioInfo;
+import com.example.exmpledemotest.audio.AudioInfo;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -166,8 +166,8 @@ public class ThemePickerActivity extends BaseActivity {
         audioFile = new File(audioUri.toString());
         final long fileLength = audioFile.length();
 
-        seekBarSelectSection.U(0f);
-        seekBarSelectSection.T(duration);
+        seekBarSelectSection.setMinStartValue(0f);
+        seekBarSelectSection.setMaxValue(duration);
 
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -232,9 +232,9 @@ public class ThemePickerActivity extends BaseActivity {
             }
         });
 
-        seekBarSelectSection.setOnRangeSeekbarChangeListener(new d.b.a.a.a() {
+        seekBarSelectSection.setOnRangeSeekbarChangeListener(new com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number minValue, Number maxValue) {
+            public void valueChanged(Number minValue, Number maxValue) {
                 trimStart = (long) minValue;
                 trimEnd = (long) maxValue;
 
@@ -254,11 +254,11 @@ public class ThemePickerActivity extends BaseActivity {
 
         // Integer division: 30999 ms gives 30 and so takes the else branch.
         if ((duration / 1000) > 30) {
-            seekBarSelectSection.Q(maxMillis);
-            seekBarSelectSection.U(maxMillis);
-            seekBarSelectSection.d();
+            seekBarSelectSection.setFixGap(maxMillis);
+            seekBarSelectSection.setMinStartValue(maxMillis);
+            seekBarSelectSection.apply();
         } else {
-            seekBarSelectSection.R(100f);
+            seekBarSelectSection.setGap(100f);
         }
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

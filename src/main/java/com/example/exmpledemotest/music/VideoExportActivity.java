@@ -154,16 +154,16 @@ public class VideoExportActivity extends AppCompatActivity implements ExportList
 
     private void showExportingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(VideoExportActivity.this);
-        builder.d(true);
-        builder.l("Please Wait...");
-        builder.g("Please wait video is exporting...");
-        builder.h("OK", new DialogInterface.OnClickListener() {
+        builder.setCancelable(true);
+        builder.setTitle("Please Wait...");
+        builder.setMessage("Please wait video is exporting...");
+        builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 

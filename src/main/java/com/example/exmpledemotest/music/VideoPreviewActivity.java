@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,17 +32,17 @@ import com.example.exmpledemotest.fragments.AspectRatioFragment;
 import com.example.exmpledemotest.fragments.FramesFragment;
 import com.example.exmpledemotest.fragments.ModeSelectFragment;
 import com.example.exmpledemotest.fragments.ThemesFragment;
-import com.example.exmpledemotest.image.ImageItem;
-import com.example.exmpledemotest.media.track.MusicTrack;
+import com.example.exmpledemotest.model.ImageItem;
+import com.example.exmpledemotest.media.theme.MusicTrack;
 import com.example.exmpledemotest.render.BackgroundService;
 import com.example.exmpledemotest.render.VideoRenderService;
 import com.example.exmpledemotest.storage.FileStore;
 import com.example.exmpledemotest.widget.NonSwipeViewPager;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.tabs.TabLayout;
 
-import d.a.a.l;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,45 +54,45 @@ import java.util.ArrayList;
  * Preview screen that steps through the selected images on a timer while the chosen track loops,
  * and hosts the theme, frame, duration and music tabs.
  */
-public class VideoPreviewActivity extends c_2 {
+public class VideoPreviewActivity extends AppCompatActivity {
     public PlaybackRunnable playback = new PlaybackRunnable();
     boolean userSeeking;
     private Handler handler = new Handler();
-    @BindView
+    @BindView(R.id.endTime)
     TextView endTime;
-    @BindView
+    @BindView(R.id.ivFrame)
     ImageView ivFrame;
-    @BindView
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
-    @BindView
+    @BindView(R.id.ivPreview)
     ImageView ivPreview;
-    @BindView
+    @BindView(R.id.ll_FileLoader)
     public LinearLayout llFileLoader;
-    @BindView
+    @BindView(R.id.ll_media)
     LinearLayout llMedia;
-    @BindView
+    @BindView(R.id.ll_VideoView)
     RelativeLayout llVideoView;
-    @BindView
+    @BindView(R.id.mainlayout)
     LinearLayout mainlayout;
-    @BindView
+    @BindView(R.id.playPause)
     ImageView playPause;
-    @BindView
+    @BindView(R.id.seekbar)
     SeekBar seekbar;
-    @BindView
+    @BindView(R.id.startTime)
     TextView startTime;
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.txt_next)
     TextView txtNext;
-    @BindView
+    @BindView(R.id.txt_title)
     TextView txtTitle;
-    @BindView
+    @BindView(R.id.videoClickView)
     View videoClickView;
-    @BindView
+    @BindView(R.id.pager)
     NonSwipeViewPager viewPager;
     private AdView adView;
     private ArrayList<ImageItem> images;
-    private l requestManager;
+    private RequestManager requestManager;
     private MediaPlayer mediaPlayer;
     private float secondsPerImage = 4.0F;
     private boolean needsCopy = true;
@@ -101,11 +101,11 @@ public class VideoPreviewActivity extends c_2 {
     private SelectionManager selection;
     private void loadAd() {
         adView = findViewById(R.id.adView);
-        e_2 adRequest = new e_2.a().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
-    @OnClick
+    @OnClick(R.id.videoClickView)
     public void onViewClicked() {
         if (playback.isPaused()) {
             playback.play();
@@ -114,20 +114,20 @@ public class VideoPreviewActivity extends c_2 {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_left)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_left) {
             onBackPressed();
         }
     }
 
-    class EmptyRecyclerHelper extends androidx.recyclerview.widget.f_2 {
+    class EmptyRecyclerHelper extends androidx.recyclerview.widget.DefaultItemAnimator {
     }
 
 
-    class FrameTarget extends d.a.a.t.h.g_2<Bitmap> {
+    class FrameTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
         @Override
-        public void a(Bitmap resource, d.a.a.t.g.c_2<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
             ivPreview.setImageBitmap(resource);
         }
     }
@@ -237,7 +237,7 @@ public class VideoPreviewActivity extends c_2 {
 
         @Override
         public void run() {
-            MusicTrack track = VideoPreviewActivity.this.selection.track;
+            MusicTrack track = VideoPreviewActivity.this.selection.selectedTheme;
             InputStream input = null;
             FileOutputStream output = null;
             try {
@@ -332,7 +332,7 @@ public class VideoPreviewActivity extends c_2 {
 
         @Override
         public void run() {
-            d.a.a.i_2.j(VideoPreviewActivity.this).h();
+            com.bumptech.glide.Glide.get(VideoPreviewActivity.this).clearDiskCache();
         }
     }
 
@@ -373,24 +373,24 @@ public class VideoPreviewActivity extends c_2 {
      * Restarts the render service only when it has finished or is not running, so a render already
      * in progress is not started twice.
      */
-    private void refreshPreview() {
+    public void refreshPreview() {
         this.playback.reset();
         if (VideoRenderService.finished || !SelectionManager.isRunning(this.selection, VideoRenderService.class)) {
             SelectionManager.changed = false;
-            this.selection.selected.clear();
+            this.selection.videoFramePaths.clear();
             this.selection.limit = Integer.MAX_VALUE;
             Intent intent = new Intent(this.getApplicationContext(), VideoRenderService.class);
-            intent.putExtra("selected_theme", this.selection.getThemeName());
+            intent.putExtra("selected_theme", this.selection.getSelectedThemeName());
             this.startService(intent);
         }
 
         this.frameIndex = 0;
         this.seekbar.setProgress(0);
-        this.images = this.selection.getImages();
+        this.images = this.selection.getSelectedItems();
         // Despite its name, totalMillis holds seconds: (images - 1) * secondsPerImage. For
         // example, 6 images at 4 s each gives 20, shown as 00:20.
         int totalMillis = (int) ((float) (this.images.size() - 1) * this.secondsPerImage);
-        this.seekbar.setMax((this.selection.getImages().size() - 1) * 30);
+        this.seekbar.setMax((this.selection.getSelectedItems().size() - 1) * 30);
         int minutes = totalMillis / 60;
         int seconds = totalMillis % 60;
         this.endTime.setText((CharSequence) String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}));
@@ -400,10 +400,10 @@ public class VideoPreviewActivity extends c_2 {
     public void reloadTheme() {
         llFileLoader.setVisibility(View.VISIBLE);
         SelectionManager.changed = false;
-        this.selection.selected.clear();
+        this.selection.videoFramePaths.clear();
         this.handler.removeCallbacks(playback);
         playback.reset();
-        d.a.a.i_2.j(this).i();
+        com.bumptech.glide.Glide.get(this).clearMemory();
         (new ClearCacheThread()).start();
         FileStore.clearAll();
         loadAudioOrPlay();
@@ -423,7 +423,7 @@ public class VideoPreviewActivity extends c_2 {
 
     public void onFrameSelected(int frameResId) {
         if (frameResId != -1) {
-            requestManager.t(frameResId).u(ivFrame);
+            requestManager.load(frameResId).into(ivFrame);
         }
         this.selection.selectFrame(frameResId);
     }
@@ -469,23 +469,23 @@ public class VideoPreviewActivity extends c_2 {
                 // Secondary progress is the number of rendered frames. Frames are only drawn while
                 // the playhead is behind it, so playback waits for the renderer rather than
                 // reading beyond the list.
-                this.seekbar.setSecondaryProgress(this.selection.selected.size());
+                this.seekbar.setSecondaryProgress(this.selection.videoFramePaths.size());
 
 
                     if (this.seekbar.getProgress() < this.seekbar.getSecondaryProgress()) {
-                        int size = this.selection.selected.size();
+                        int size = this.selection.videoFramePaths.size();
                         // If size were 0, this modulo would throw ArithmeticException. That is
                         // prevented by the check above, because progress cannot be below a
                         // secondary progress of 0.
                         this.frameIndex %= size;
-                        fileName = this.selection.selected.get(frameIndex);
+                        fileName = this.selection.videoFramePaths.get(frameIndex);
 
 
-                        d.a.a.b_2<String> request = this.requestManager.u(fileName).Y();
-                        request.U(new d.a.a.u.c_2("image/*", System.currentTimeMillis(), 0));
-                        request.M(d.a.a.p.i.b_2.SOURCE);
-                        request.Y(0.5F);
-                        request.v(new FrameTarget());
+                        com.bumptech.glide.BitmapTypeRequest<String> request = this.requestManager.load(fileName).asBitmap();
+                        request.signature(new com.bumptech.glide.signature.MediaStoreSignature("image/*", System.currentTimeMillis(), 0));
+                        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+                        request.thumbnail(0.5F);
+                        request.into(new FrameTarget());
                         ++this.frameIndex;
                         if (!userSeeking) {
                             this.seekbar.setProgress(this.frameIndex);
@@ -505,7 +505,7 @@ public class VideoPreviewActivity extends c_2 {
             }
         } catch (Exception e) {
             // Recreate the request manager when loading a frame fails
-            this.requestManager = d.a.a.i_2.x(this);
+            this.requestManager = com.bumptech.glide.Glide.with(this);
         }
 
     }
@@ -515,14 +515,14 @@ public class VideoPreviewActivity extends c_2 {
         // Clears any stale rendered frames and starts rendering before the layout exists, so
         // frames accumulate while the views are being set up.
         selection = SelectionManager.getInstance();
-        this.selection.selected.clear();
+        this.selection.videoFramePaths.clear();
         SelectionManager.changed = false;
         Intent intent = new Intent(this.getApplicationContext(), VideoRenderService.class);
-        intent.putExtra("selected_theme", this.selection.getThemeName());
+        intent.putExtra("selected_theme", this.selection.getSelectedThemeName());
         this.startService(intent);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rejhmmcl);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupViews();
     }
 
@@ -536,28 +536,28 @@ public class VideoPreviewActivity extends c_2 {
         viewPager = (NonSwipeViewPager) findViewById(R.id.pager);
         viewPager.setPagingEnabled(false);
         setupViewPager(viewPager);
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
         tabLayout.setupWithViewPager(viewPager);
         setupTabIcons();
 
-        requestManager = d.a.a.i_2.x(this);
+        requestManager = com.bumptech.glide.Glide.with(this);
         this.secondsPerImage = this.selection.getInterval();
-       this.images = this.selection.getImages();
+       this.images = this.selection.getSelectedItems();
         // The seek bar advances 30 steps per image
         this.seekbar.setMax((images.size() - 1) * 30);
         int totalMillis = (int)((float) (this.images.size() - 1) * this.secondsPerImage);
@@ -567,8 +567,8 @@ public class VideoPreviewActivity extends c_2 {
         this.endTime.setText((CharSequence) String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}));
         // An empty selection cannot be previewed, and it would also make the seek bar max
         // negative, so the activity closes.
-        if (selection.getImages().size() > 0) {
-            this.requestManager.u(selection.getImages().get(0).path).u(this.ivPreview);
+        if (selection.getSelectedItems().size() > 0) {
+            this.requestManager.load(selection.getSelectedItems().get(0).imagePath).into(this.ivPreview);
 
         } else {
             Toast.makeText(VideoPreviewActivity.this, "Reload Application", Toast.LENGTH_LONG).show();
@@ -579,10 +579,10 @@ public class VideoPreviewActivity extends c_2 {
         // This starts a posted chain even before audio is ready. Frames are held back until the
         // renderer fills the selection.
         this.playback.play();
-        d.f.a.b_2 animator = d.f.a.b_2.t(this.txtNext);
-        animator.v(0.800000F);
-        animator.a(50L);
-        animator.b(50L);
+        com.thekhaeng.pushdownanim.PushDownAnim animator = com.thekhaeng.pushdownanim.PushDownAnim.setPushDownAnimTo(this.txtNext);
+        animator.setScale(0.800000F);
+        animator.setDurationPush(50L);
+        animator.setDurationRelease(50L);
         animator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -606,26 +606,26 @@ public class VideoPreviewActivity extends c_2 {
         View view = getLayoutInflater().inflate(R.layout.bhsjbcsh, null);
         view.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_anim);
         ((TextView) view.findViewById(R.id.text)).setText("Animation");
-        tabLayout.v(0).n(view);
+        tabLayout.getTabAt(0).setCustomView(view);
         View view1 = getLayoutInflater().inflate(R.layout.bhsjbcsh, null);
         view1.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_frame);
         ((TextView) view1.findViewById(R.id.text)).setText("Effect");
-        tabLayout.v(1).n(view1);
+        tabLayout.getTabAt(1).setCustomView(view1);
         View view2 = getLayoutInflater().inflate(R.layout.bhsjbcsh, null);
         view2.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_time);
         ((TextView) view2.findViewById(R.id.text)).setText("Duration");
-        tabLayout.v(2).n(view2);
+        tabLayout.getTabAt(2).setCustomView(view2);
         View view3 = getLayoutInflater().inflate(R.layout.bhsjbcsh, null);
         view3.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_addsong);
         ((TextView) view3.findViewById(R.id.text)).setText("Music");
-        tabLayout.v(3).n(view3);
+        tabLayout.getTabAt(3).setCustomView(view3);
     }
 
     /**
      * Adapter order must match the indices 0–3 that setupTabIcons uses for the custom tab views.
      */
-    private void setupViewPager(c.r.a.b_2 viewPager) {
-        FragmentTabAdapter adapter = new FragmentTabAdapter(r());
+    private void setupViewPager(androidx.viewpager.widget.ViewPager viewPager) {
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
         adapter.addFragment(new ThemesFragment(), "Theme");
         adapter.addFragment(new FramesFragment(), "Filter");
         adapter.addFragment(new AspectRatioFragment(), "Time");
@@ -640,11 +640,11 @@ public class VideoPreviewActivity extends c_2 {
     }
 
     private void showExitDialog() {
-        final androidx.appcompat.app.b_2.a builder = new androidx.appcompat.app.b_2.a(this);
-        builder.d(true);
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setCancelable(true);
         View view = getLayoutInflater().inflate(R.layout.ghegyhd, null);
-        builder.m(view);
-        final androidx.appcompat.app.b_2 dialog = builder.a();
+        builder.setView(view);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         TextView txt_cancel = view.findViewById(R.id.txt_cancel);
         TextView txt_exit = view.findViewById(R.id.txt_exit);
         txt_cancel.setOnClickListener(new View.OnClickListener() {
@@ -668,7 +668,7 @@ public class VideoPreviewActivity extends c_2 {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -685,7 +685,7 @@ public class VideoPreviewActivity extends c_2 {
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // Releases only the current player. Instances replaced earlier by preparePlayer are not
         // reached from here.

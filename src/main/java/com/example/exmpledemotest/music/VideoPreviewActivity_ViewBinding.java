@@ -8,8 +8,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.animationphotovideo.musicvideo.statusvideomaker.R;
 import com.example.exmpledemotest.widget.NonSwipeViewPager;
@@ -29,48 +29,48 @@ public class VideoPreviewActivity_ViewBinding implements Unbinder {
   public VideoPreviewActivity_ViewBinding(final VideoPreviewActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = c_2.c(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = c_2.c(source, R.id.pager, "field 'viewPager'", NonSwipeViewPager.class);
-    target.startTime = c_2.c(source, R.id.startTime, "field 'startTime'", TextView.class);
-    target.seekbar = c_2.c(source, R.id.seekbar, "field 'seekbar'", SeekBar.class);
-    target.endTime = c_2.c(source, R.id.endTime, "field 'endTime'", TextView.class);
-    target.ivPreview = c_2.c(source, R.id.ivPreview, "field 'ivPreview'", ImageView.class);
-    target.ivFrame = c_2.c(source, R.id.ivFrame, "field 'ivFrame'", ImageView.class);
-    target.playPause = c_2.c(source, R.id.playPause, "field 'playPause'", ImageView.class);
-    target.llFileLoader = c_2.c(source, R.id.ll_FileLoader, "field 'llFileLoader'", LinearLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", NonSwipeViewPager.class);
+    target.startTime = Utils.findRequiredViewAsType(source, R.id.startTime, "field 'startTime'", TextView.class);
+    target.seekbar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekbar'", SeekBar.class);
+    target.endTime = Utils.findRequiredViewAsType(source, R.id.endTime, "field 'endTime'", TextView.class);
+    target.ivPreview = Utils.findRequiredViewAsType(source, R.id.ivPreview, "field 'ivPreview'", ImageView.class);
+    target.ivFrame = Utils.findRequiredViewAsType(source, R.id.ivFrame, "field 'ivFrame'", ImageView.class);
+    target.playPause = Utils.findRequiredViewAsType(source, R.id.playPause, "field 'playPause'", ImageView.class);
+    target.llFileLoader = Utils.findRequiredViewAsType(source, R.id.ll_FileLoader, "field 'llFileLoader'", LinearLayout.class);
     View view;
     // The required lookup throws if the id is missing from the layout, so a renamed id fails at
     // bind time rather than as a later null.
-    view = c_2.b(source, R.id.videoClickView, "field 'videoClickView' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.videoClickView, "field 'videoClickView' and method 'onViewClicked'");
     target.videoClickView = view;
     videoClickViewBinding = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    view = c_2.b(source, R.id.iv_left, "field 'ivLeft' and method 'onViewClicked'");
-    target.ivLeft = c_2.a(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onViewClicked'");
+    target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     ivLeftViewBinding = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.txtTitle = c_2.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.txtNext = c_2.c(source, R.id.txt_next, "field 'txtNext'", TextView.class);
-    target.llMedia = c_2.c(source, R.id.ll_media, "field 'llMedia'", LinearLayout.class);
-    target.llVideoView = c_2.c(source, R.id.ll_VideoView, "field 'llVideoView'", RelativeLayout.class);
-    target.mainlayout = c_2.c(source, R.id.mainlayout, "field 'mainlayout'", LinearLayout.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtNext = Utils.findRequiredViewAsType(source, R.id.txt_next, "field 'txtNext'", TextView.class);
+    target.llMedia = Utils.findRequiredViewAsType(source, R.id.ll_media, "field 'llMedia'", LinearLayout.class);
+    target.llVideoView = Utils.findRequiredViewAsType(source, R.id.ll_VideoView, "field 'llVideoView'", RelativeLayout.class);
+    target.mainlayout = Utils.findRequiredViewAsType(source, R.id.mainlayout, "field 'mainlayout'", LinearLayout.class);
   }
 
   /**
    * Unbinding is one-shot. A second call throws, because target has already been cleared.
    */
   @Override
-  public void a() {
+  public void unbind() {
     VideoPreviewActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -24,21 +24,21 @@ import com.animationphotovideo.musicvideo.statusvideomaker.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
 public class VideoShareActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.img_fa)
     ImageView imgFa;
-    @BindView
+    @BindView(R.id.img_insta)
     ImageView imgInsta;
-    @BindView
+    @BindView(R.id.img_more)
     ImageView imgMore;
-    @BindView
+    @BindView(R.id.videoplayer)
     JZVideoPlayerStandard videoplayer;
-    @BindView
+    @BindView(R.id.img_wa)
     ImageView imgWa;
     private boolean fromExpo;
     private File videoFile;
@@ -72,9 +72,9 @@ public class VideoShareActivity extends AppCompatActivity {
                 scanMedia(this, url);
             }
             this.videoplayer.setUp(getIntent().getStringExtra("url"), 0, "");
-            i_2.x(this).s(Uri.fromFile(this.videoFile)).u(this.videoplayer.b0);
+            Glide.with(this).load(Uri.fromFile(this.videoFile)).into(this.videoplayer.thumbImageView);
             JZVideoPlayer.setVideoImageDisplayType(0);
-            this.videoplayer.T();
+            this.videoplayer.startVideo();
             Log.d("BHOPRYJC", "initView: ===>> " + this.videoFile.getAbsolutePath());
         }
     }
@@ -165,7 +165,7 @@ public class VideoShareActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Lets the player consume back first, for example to leave full screen.
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         if (this.fromExpo) {
@@ -193,7 +193,7 @@ public class VideoShareActivity extends AppCompatActivity {
         super.onDestroy();
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.a();
+            adView2.destroy();
         }
     }
 
@@ -202,10 +202,10 @@ public class VideoShareActivity extends AppCompatActivity {
         super.onPause();
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.c();
+            adView2.pause();
         }
         // Releases the player so playback does not continue off screen.
-        JZVideoPlayer.F();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -213,11 +213,11 @@ public class VideoShareActivity extends AppCompatActivity {
         super.onResume();
         AdView adView2 = this.adView;
         if (adView2 != null) {
-            adView2.d();
+            adView2.resume();
         }
     }
 
-    @OnClick
+    @OnClick({R.id.img_wa, R.id.img_fa, R.id.img_insta, R.id.img_more})
     public void onViewClicked(View view) {
         int shareType2;
         // Ids not listed return without changing shareType.

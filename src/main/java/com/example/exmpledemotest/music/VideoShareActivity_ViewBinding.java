@@ -25,41 +25,41 @@ public class VideoShareActivity_ViewBinding implements Unbinder {
      */
     public VideoShareActivity_ViewBinding(VideoShareActivity activity, View view) {
         this.target = activity;
-        activity.videoplayer = Utils.c(view, R.id.videoplayer, "field 'videoplayer'", JZVideoPlayerStandard.class);
+        activity.videoplayer = Utils.findRequiredViewAsType(view, R.id.videoplayer, "field 'videoplayer'", JZVideoPlayerStandard.class);
         View clicked = Utils.findRequiredView(view, R.id.img_wa, "field 'imgWa' and method 'onViewClicked'");
-        activity.imgWa = Utils.a(clicked, R.id.img_wa, "field 'imgWa'", ImageView.class);
+        activity.imgWa = Utils.castView(clicked, R.id.img_wa, "field 'imgWa'", ImageView.class);
         this.waView = clicked;
         // The debouncing listener drops rapid repeat taps, so one tap opens a single share sheet.
         clicked.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onViewClicked(view);
             }
         });
         View clicked2 = Utils.findRequiredView(view, R.id.img_fa, "field 'imgFa' and method 'onViewClicked'");
-        activity.imgFa = Utils.a(clicked2, R.id.img_fa, "field 'imgFa'", ImageView.class);
+        activity.imgFa = Utils.castView(clicked2, R.id.img_fa, "field 'imgFa'", ImageView.class);
         this.faView = clicked2;
         clicked2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onViewClicked(view);
             }
         });
         View clicked3 = Utils.findRequiredView(view, R.id.img_insta, "field 'imgInsta' and method 'onViewClicked'");
-        activity.imgInsta = Utils.a(clicked3, R.id.img_insta, "field 'imgInsta'", ImageView.class);
+        activity.imgInsta = Utils.castView(clicked3, R.id.img_insta, "field 'imgInsta'", ImageView.class);
         this.instaView = clicked3;
         clicked3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onViewClicked(view);
             }
         });
         View clicked4 = Utils.findRequiredView(view, R.id.img_more, "field 'imgMore' and method 'onViewClicked'");
-        activity.imgMore = Utils.a(clicked4, R.id.img_more, "field 'imgMore'", ImageView.class);
+        activity.imgMore = Utils.castView(clicked4, R.id.img_more, "field 'imgMore'", ImageView.class);
         this.moreView = clicked4;
         clicked4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onViewClicked(view);
             }
         });

@@ -12,13 +12,13 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.example.exmpledemotest.SelectionManager;
-import com.example.exmpledemotest.callback.ExportListener;
+import com.example.exmpledemotest.listener.ExportListener;
 import com.example.exmpledemotest.model.ImageItem;
 import com.example.exmpledemotest.storage.FileStore;
 import com.example.exmpledemotest.theme.mask.type.ThemeOverlay;
 import com.example.exmpledemotest.util.FrameRenderer;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,7 @@ public class VideoRenderService extends IntentService {
             public void run() {
                 ExportListener listener = VideoRenderService.this.project.getExportListener();
                 if (listener != null) {
-                    listener.onProgress(size);
+                    listener.onPreparingProgress(size);
                 }
             }
         });
@@ -175,7 +175,7 @@ public class VideoRenderService extends IntentService {
             bitmap = nextBitmap;
         }
         // Runs once the loop ends, whether it finished or the theme changed.
-        i_2.j(this).h();
+        Glide.get(this).clearDiskCache();
         finished = true;
         stopSelf();
         isThemeSelected();
@@ -202,7 +202,7 @@ public class VideoRenderService extends IntentService {
     public void onHandleIntent(Intent intent) {
         // The theme name is taken before any frames are rendered; isThemeSelected depends on it.
         this.themeName = intent.getStringExtra("selected_theme");
-        this.frames = this.project.getSelectedImages();
+        this.frames = this.project.getSelectedItems();
         // Prepares the project before finished is cleared and frames are rendered.
         this.project.prepareForRender();
         finished = false;

@@ -1,0 +1,5 @@
+package com.example.exmpledemotest.listener;
+
+public interface DirectorySelectListener {
+    void onDirectorySelected(int position);
+}

@@ -1,0 +1,7 @@
+package com.example.exmpledemotest.listener;
+
+import com.example.exmpledemotest.audio.AudioInfo;
+
+public interface SongClickListener {
+    void onSongClick(AudioInfo audioInfo);
+}
