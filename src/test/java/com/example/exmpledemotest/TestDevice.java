@@ -13,15 +13,22 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/** The device the tests run the app on: storage granted, a VPN network that is not connected. */
+/**
+ * The device the tests run the app on: storage granted, a VPN network that is not connected, and
+ * clicks taken again (ButterKnife blocks all clicks until the main looper has run after one, in a
+ * static flag that would outlive the test).
+ */
 public class TestDevice {
     public static Application setUp() {
         Application app = RuntimeEnvironment.getApplication();
@@ -29,6 +36,7 @@ public class TestDevice {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.DISCONNECTED));
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return app;
     }
 
