@@ -15,6 +15,7 @@ class PlaybackStopper implements Runnable {
     public void run() {
         // busy-waits until playback reaches the end of the selected range
         while (listener.activity.mediaPlayer.getCurrentPosition() < ThemePickerActivity.trimEnd) {
+            if (!listener.activity.mediaPlayer.isPlaying()) return;
         }
         listener.activity.mediaPlayer.pause();
         listener.activity.mediaPlayer.seekTo(((int) listener.trimLength) - 1);

@@ -259,6 +259,7 @@ public class ThemePickerActivity extends BaseActivity {
             seekBarSelectSection.apply();
         } else {
             seekBarSelectSection.setGap(100f);
+            seekBarSelectSection.apply();
         }
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
