@@ -1,0 +1,159 @@
+package com.example.exmpledemotest.music;
+
+import static com.example.exmpledemotest.music.LocalMusicTest.mp3;
+import static com.example.exmpledemotest.music.LocalMusicTest.text;
+import static com.example.exmpledemotest.music.LocalMusicTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.animationphotovideo.musicvideo.statusvideomaker.R;
+import com.example.exmpledemotest.SelectionManager;
+import com.example.exmpledemotest.TestDevice;
+import com.example.exmpledemotest.storage.FileStore;
+import com.example.exmpledemotest.util.AppConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import songserver.SongServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineMusicTest {
+    private Application app;
+    private File folder;
+    private SongServer server;
+
+    /** The realtime database's document, pointing the app at the song server with an auth value. */
+    private void database(String auth) throws Exception {
+        File db = new File(folder, "db.json");
+        Files.write(db.toPath(), ("{\"AnimationVideoMaker\": {\"base_url\": \"" + server.getUrl() + "\", \"auth\": \"" + auth
+                + "\"}}").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firebase.database.file", db.getPath());
+    }
+
+    @Before
+    public void songServer() throws Exception {
+        app = TestDevice.setUp();
+        AppConfig.baseUrl = "";
+        folder = new File(app.getFilesDir(), "server");
+        mp3(app, R.raw.theme_one, new File(folder, "Calm/Rain.mp3"), 4000);
+        mp3(app, R.raw.theme_two, new File(folder, "Calm/Wind.mp3"), 4000);
+        mp3(app, R.raw.theme_two, new File(folder, "Pop/Beat.mp3"), 4000);
+        server = new SongServer(folder, 0, "s3cret");
+        server.start();
+        database("s3cret");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void musicTabOnlineShowsCategoriesDownloadsPlaysAndUsesATrack() throws Exception {
+        VideoPreviewActivity preview = LocalMusicTest.previewOnMusicTab(app);
+        preview.findViewById(R.id.txt_music).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(preview).getNextStartedActivityForResult();
+        assertEquals(100, started.requestCode);
+        MusicSelectActivity select = Robolectric.buildActivity(MusicSelectActivity.class, started.intent).setup().get();
+        RecyclerView chips = select.findViewById(R.id.rv_category), songs = select.findViewById(R.id.rv_song);
+        waitFor(() -> songs.getAdapter() != null);
+        TestDevice.idle();
+        TextView calm = chips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_name);
+        assertEquals("Calm " + 2, calm.getText() + " " + chips.getAdapter().getItemCount());
+        assertEquals(app.getColor(R.color.white), calm.getCurrentTextColor());
+        assertEquals("Rain Wind", text(songs.findViewHolderForAdapterPosition(0), R.id.txt_name) + " "
+                + text(songs.findViewHolderForAdapterPosition(1), R.id.txt_name));
+
+        chips.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestDevice.idle();
+        assertEquals(1, songs.getAdapter().getItemCount());
+        RecyclerView.ViewHolder beat = songs.findViewHolderForAdapterPosition(0);
+        assertEquals("Beat", text(beat, R.id.txt_name));
+        View use = beat.itemView.findViewById(R.id.txt_use);
+        assertEquals(View.INVISIBLE, use.getVisibility());
+
+        File saved = new File(Environment.getExternalStorageDirectory(), AppConfig.musicFolder + "/Beat.mp3");
+        mp3(app, 0, saved, 4000);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        beat.itemView.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> use.getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) progress.findViewById(R.id.txt_progress)).getText().toString().matches("\\d+%"));
+        assertFalse(progress.isShowing());
+        assertArrayEquals(Files.readAllBytes(new File(folder, "Pop/Beat.mp3").toPath()), Files.readAllBytes(saved.toPath()));
+        MediaPlayer player = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource(saved.getPath()), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+
+        use.performClick();
+        File temp = new File(FileStore.dir, "temp.mp3");
+        assertArrayEquals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(temp.toPath()));
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        assertEquals(temp.getPath(), shadowOf(select).getResultIntent().getStringExtra("url"));
+        assertTrue(select.isFinishing());
+        shadowOf(preview).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals(temp.getPath(), SelectionManager.getInstance().getAudio().path);
+    }
+
+    @Test
+    public void offlineShowsNoInternetAndTheTextRetries() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MusicSelectActivity select = Robolectric.buildActivity(MusicSelectActivity.class).setup().get();
+        assertEquals(View.VISIBLE, select.findViewById(R.id.ll_no_internet).getVisibility());
+        assertEquals(View.GONE, select.findViewById(R.id.ll_data).getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(up);
+        select.findViewById(R.id.txt_music).performClick();
+        assertEquals(View.GONE, select.findViewById(R.id.ll_no_internet).getVisibility());
+        RecyclerView songs = select.findViewById(R.id.rv_song);
+        waitFor(() -> songs.getAdapter() != null);
+        assertEquals(2, songs.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void wrongAuthLeavesTheListEmptyAndStopsRefreshing() throws Exception {
+        database("wrong");
+        MusicSelectActivity select = Robolectric.buildActivity(MusicSelectActivity.class).setup().get();
+        SwipeRefreshLayout refresh = select.findViewById(R.id.swipetorefresh);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(0, ((RecyclerView) select.findViewById(R.id.rv_category)).getAdapter().getItemCount());
+        assertNull(((RecyclerView) select.findViewById(R.id.rv_song)).getAdapter());
+    }
+}
