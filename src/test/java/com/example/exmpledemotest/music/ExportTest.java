@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -21,10 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.animationphotovideo.musicvideo.statusvideomaker.R;
 import com.example.exmpledemotest.SelectionManager;
 import com.example.exmpledemotest.TestDevice;
-import com.example.exmpledemotest.model.ImageItem;
 import com.example.exmpledemotest.render.BackgroundService;
 import com.example.exmpledemotest.render.VideoRenderService;
-import com.example.exmpledemotest.storage.FileStore;
 
 import org.jcodec.common.Codec;
 import org.jcodec.common.DemuxerTrackMeta;
@@ -35,14 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,44 +43,18 @@ public class ExportTest {
     final List<String> progress = new ArrayList<>();
     Activity exportScreen;
 
-    /** Runs the service's work on a worker thread, as an IntentService does. */
-    static void onWorker(Runnable work) throws InterruptedException {
-        Thread worker = new Thread(work);
-        worker.start();
-        worker.join();
-    }
-
     /** Three photos, the first frame of the Effect tab and the theme's music; Save; the services run as the system runs them. */
     Intent export() throws Exception {
         app = (SelectionManager) TestDevice.setUp();
-        for (int i = 0; i < 3; i++) {
-            Bitmap photo = Bitmap.createBitmap(400 + 200 * i, 600 - 100 * i, Bitmap.Config.ARGB_8888);
-            new Canvas(photo).drawColor(0xff203040 + 0x402000 * i);
-            File file = new File(app.getExternalFilesDir(null), "photo" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            ImageItem item = new ImageItem();
-            item.imagePath = file.getPath();
-            app.addImage(item);
-        }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(FileStore.dir, "temp.mp3").getAbsolutePath()),
-                new ShadowMediaPlayer.MediaInfo(4000, 0));
-        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class).setup().get();
-        Intent render = shadowOf(app).getNextStartedService();
-        VideoRenderService renderer = Robolectric.buildIntentService(VideoRenderService.class, render).create().get();
-        onWorker(() -> renderer.onHandleIntent(render));
-        for (int i = 0; i < 100 && (app.getAudio() == null || preview.llFileLoader.getVisibility() == View.VISIBLE); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+        VideoPreviewActivity preview = TestDevice.openPreview();
+        TestDevice.runService(app, VideoRenderService.class);
+        TestDevice.waitFor(() -> app.getAudio() != null && preview.llFileLoader.getVisibility() != View.VISIBLE);
         preview.tabLayout.getTabAt(1).select();
         TestDevice.idle();
         RecyclerView frames = preview.findViewById(R.id.RcFrames);
         frames.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(R.drawable.f_1, app.getSelectedFrame());
         preview.txtNext.performClick();
-        Intent save = shadowOf(app).getNextStartedService();
         exportScreen = Robolectric.buildActivity(VideoExportActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ((TextView) exportScreen.findViewById(R.id.txtProgress)).addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -102,8 +67,7 @@ public class ExportTest {
                 progress.add(s.toString());
             }
         });
-        BackgroundService encoder = Robolectric.buildIntentService(BackgroundService.class, save).create().get();
-        onWorker(() -> encoder.onHandleIntent(save));
+        TestDevice.runService(app, BackgroundService.class);
         TestDevice.idle();
         return shadowOf(app).getNextStartedActivity();
     }

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -22,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.animationphotovideo.musicvideo.statusvideomaker.R;
 import com.example.exmpledemotest.SelectionManager;
 import com.example.exmpledemotest.TestDevice;
-import com.example.exmpledemotest.model.ImageItem;
-import com.example.exmpledemotest.storage.FileStore;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -37,26 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalMusicTest {
-    /** Idles the main looper until done holds (work on other threads posts its results there). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        for (TestDevice.idle(); !done.getAsBoolean(); TestDevice.idle()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    /** A file that the device's player knows with the given duration; raw (if not 0) is the app's MP3 tone copied there. */
     static File mp3(Application app, int raw, File file, int millis) throws Exception {
         file.getParentFile().mkdirs();
         try (InputStream in = raw == 0 ? null : app.getResources().openRawResource(raw)) {
@@ -70,21 +54,8 @@ public class LocalMusicTest {
 
     /** The preview on three photos of our own, showing its Music tab. */
     static VideoPreviewActivity previewOnMusicTab(Application app) throws Exception {
-        for (int i = 0; i < 3; i++) {
-            File jpg = new File(app.getFilesDir(), i + ".jpg");
-            Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(0xff203040 + 0x400000 * i);
-            try (OutputStream os = new FileOutputStream(jpg)) {
-                photo.compress(Bitmap.CompressFormat.JPEG, 90, os);
-            }
-            ImageItem item = new ImageItem();
-            item.imagePath = jpg.getPath();
-            SelectionManager.getInstance().addImage(item);
-        }
-        File temp = new File(FileStore.dir, "temp.mp3");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(temp.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
-        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class).setup().get();
-        waitFor(() -> SelectionManager.getInstance().getAudio() != null);
+        VideoPreviewActivity preview = TestDevice.openPreview();
+        TestDevice.waitFor(() -> SelectionManager.getInstance().getAudio() != null);
         ((TabLayout) preview.findViewById(R.id.tabLayout)).getTabAt(3).select();
         TestDevice.idle();
         return preview;
@@ -124,7 +95,7 @@ public class LocalMusicTest {
         assertEquals(100, started.requestCode);
         ThemePickerActivity picker = Robolectric.buildActivity(ThemePickerActivity.class, started.intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.rv_music);
-        waitFor(() -> list.getAdapter() != null);
+        TestDevice.waitFor(() -> list.getAdapter() != null);
         TestDevice.idle();
         assertEquals(2, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0), second = list.findViewHolderForAdapterPosition(1);
@@ -156,7 +127,7 @@ public class LocalMusicTest {
         dialog.findViewById(R.id.buttonSelectSection).performClick();
         TestDevice.idle();
         assertFalse(dialog.isShowing() || picker.mediaPlayer.isPlaying());
-        waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(t -> Arrays.toString(t).contains("PlaybackStopper")));
+        TestDevice.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(t -> Arrays.toString(t).contains("PlaybackStopper")));
         byte[] all = Files.readAllBytes(longSong.toPath());
         File temp = new File(Environment.getExternalStorageDirectory(), ".ANIMMaker/.temp_audio/temp.mp3");
         assertArrayEquals(Arrays.copyOfRange(all, (int) (ThemePickerActivity.trimStart * all.length / 45000),
@@ -173,7 +144,7 @@ public class LocalMusicTest {
     public void emptyStoreSaysNoMusicFound() throws Exception {
         TestDevice.setUp();
         Robolectric.buildActivity(ThemePickerActivity.class).setup();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        TestDevice.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("No Music Found!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,7 +2,6 @@ package com.example.exmpledemotest.music;
 
 import static com.example.exmpledemotest.music.LocalMusicTest.mp3;
 import static com.example.exmpledemotest.music.LocalMusicTest.text;
-import static com.example.exmpledemotest.music.LocalMusicTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,7 +88,7 @@ public class OnlineMusicTest {
         assertEquals(100, started.requestCode);
         MusicSelectActivity select = Robolectric.buildActivity(MusicSelectActivity.class, started.intent).setup().get();
         RecyclerView chips = select.findViewById(R.id.rv_category), songs = select.findViewById(R.id.rv_song);
-        waitFor(() -> songs.getAdapter() != null);
+        TestDevice.waitFor(() -> songs.getAdapter() != null);
         TestDevice.idle();
         TextView calm = chips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_name);
         assertEquals("Calm " + 2, calm.getText() + " " + chips.getAdapter().getItemCount());
@@ -112,7 +111,7 @@ public class OnlineMusicTest {
         beat.itemView.performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        waitFor(() -> use.getVisibility() == View.VISIBLE);
+        TestDevice.waitFor(() -> use.getVisibility() == View.VISIBLE);
         assertTrue(((TextView) progress.findViewById(R.id.txt_progress)).getText().toString().matches("\\d+%"));
         assertFalse(progress.isShowing());
         assertArrayEquals(Files.readAllBytes(new File(folder, "Pop/Beat.mp3").toPath()), Files.readAllBytes(saved.toPath()));
@@ -143,7 +142,7 @@ public class OnlineMusicTest {
         select.findViewById(R.id.txt_music).performClick();
         assertEquals(View.GONE, select.findViewById(R.id.ll_no_internet).getVisibility());
         RecyclerView songs = select.findViewById(R.id.rv_song);
-        waitFor(() -> songs.getAdapter() != null);
+        TestDevice.waitFor(() -> songs.getAdapter() != null);
         assertEquals(2, songs.getAdapter().getItemCount());
     }
 
@@ -152,7 +151,7 @@ public class OnlineMusicTest {
         database("wrong");
         MusicSelectActivity select = Robolectric.buildActivity(MusicSelectActivity.class).setup().get();
         SwipeRefreshLayout refresh = select.findViewById(R.id.swipetorefresh);
-        waitFor(() -> !refresh.isRefreshing());
+        TestDevice.waitFor(() -> !refresh.isRefreshing());
         assertEquals(0, ((RecyclerView) select.findViewById(R.id.rv_category)).getAdapter().getItemCount());
         assertNull(((RecyclerView) select.findViewById(R.id.rv_song)).getAdapter());
     }

@@ -39,7 +39,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The photo picker on a device whose media store holds 10 photos in Camera (and a GIF) and 9 in Screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,15 +80,7 @@ public class PhotoPickerActivityTest {
         }
         Robolectric.setupContentProvider(Store.class, MediaStore.AUTHORITY);
         picker = Robolectric.buildActivity(PhotoPickerActivity.class).setup().get();
-        waitFor(() -> loaded(picker.rvPhoto, R.id.img_photo));
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        TestDevice.waitFor(() -> loaded(picker.rvPhoto, R.id.img_photo));
     }
 
     static boolean loaded(RecyclerView rv, int imageId) {
@@ -122,7 +113,7 @@ public class PhotoPickerActivityTest {
 
     void tap(int position) throws InterruptedException {
         click(picker.rvPhoto.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.clickableView));
-        waitFor(() -> loaded(picker.rvPhoto, R.id.img_photo));
+        TestDevice.waitFor(() -> loaded(picker.rvPhoto, R.id.img_photo));
     }
 
     /** The count badge of a grid cell, "" when hidden. */
@@ -151,7 +142,7 @@ public class PhotoPickerActivityTest {
         assertEquals("Camera", picker.txtDir.getText().toString());
         assertEquals(asList(0, 1, 2, 3, 4, 5, 6, 7, 8), shown(picker.rvPhoto, R.id.img_photo));
         click(picker.llDire);
-        waitFor(() -> loaded(picker.rvDirectory, R.id.img_dir));
+        TestDevice.waitFor(() -> loaded(picker.rvDirectory, R.id.img_dir));
         assertEquals("Camera 10", folderRow(0)); // the GIF left out
         assertEquals("Screens 9", folderRow(1));
         assertEquals(asList(0, 10), shown(picker.rvDirectory, R.id.img_dir));
@@ -161,23 +152,23 @@ public class PhotoPickerActivityTest {
     public void folderHeaderTogglesTheListAndTheArrow() throws Exception {
         click(picker.llDire);
         assertEquals(View.VISIBLE, picker.rvDirectory.getVisibility());
-        waitFor(this::arrowUp);
+        TestDevice.waitFor(this::arrowUp);
         click(picker.llDire);
         assertEquals(View.GONE, picker.rvDirectory.getVisibility());
-        waitFor(() -> !arrowUp());
+        TestDevice.waitFor(() -> !arrowUp());
     }
 
     @Test
     public void choosingTheSecondFolderSwitchesTheGridToItsTop() throws Exception {
         picker.rvPhoto.smoothScrollBy(0, 1000);
-        waitFor(() -> picker.rvPhoto.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        TestDevice.waitFor(() -> picker.rvPhoto.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         assertTrue(picker.rvPhoto.computeVerticalScrollOffset() > 0);
         click(picker.llDire);
-        waitFor(this::arrowUp);
+        TestDevice.waitFor(this::arrowUp);
         click(picker.rvDirectory.getChildAt(1));
         assertEquals(View.GONE, picker.rvDirectory.getVisibility());
         assertEquals("Screens", picker.txtDir.getText().toString());
-        waitFor(() -> loaded(picker.rvPhoto, R.id.img_photo) && !arrowUp());
+        TestDevice.waitFor(() -> loaded(picker.rvPhoto, R.id.img_photo) && !arrowUp());
         assertEquals(asList(10, 11, 12, 13, 14, 15, 16, 17, 18), shown(picker.rvPhoto, R.id.img_photo));
         assertEquals(0, picker.rvPhoto.computeVerticalScrollOffset());
     }
@@ -189,7 +180,7 @@ public class PhotoPickerActivityTest {
         tap(1);
         assertEquals(asList("2", "1", ""), asList(badge(0), badge(1), badge(2)));
         assertEquals("3/8", picker.txtSelected.getText().toString());
-        waitFor(() -> loaded(picker.rvSelected, R.id.iv_Thubm));
+        TestDevice.waitFor(() -> loaded(picker.rvSelected, R.id.iv_Thubm));
         assertEquals(asList(0, 0, 1), shown(picker.rvSelected, R.id.iv_Thubm));
     }
 
@@ -205,9 +196,9 @@ public class PhotoPickerActivityTest {
         tap(0);
         tap(1);
         tap(2);
-        waitFor(() -> loaded(picker.rvSelected, R.id.iv_Thubm));
+        TestDevice.waitFor(() -> loaded(picker.rvSelected, R.id.iv_Thubm));
         click(picker.rvSelected.getChildAt(1).findViewById(R.id.removeImage));
-        waitFor(() -> loaded(picker.rvSelected, R.id.iv_Thubm));
+        TestDevice.waitFor(() -> loaded(picker.rvSelected, R.id.iv_Thubm));
         assertEquals(asList(0, 2), shown(picker.rvSelected, R.id.iv_Thubm));
         assertEquals("2/8", picker.txtSelected.getText().toString());
         assertEquals(asList("1", "", "1"), asList(badge(0), badge(1), badge(2)));

@@ -2,19 +2,14 @@ package com.example.exmpledemotest.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,79 +18,40 @@ import com.animationphotovideo.musicvideo.statusvideomaker.R;
 import com.example.exmpledemotest.SelectionManager;
 import com.example.exmpledemotest.TestDevice;
 import com.example.exmpledemotest.listener.ExportListener;
-import com.example.exmpledemotest.model.ImageItem;
 import com.example.exmpledemotest.render.VideoRenderService;
 import com.example.exmpledemotest.storage.FileStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
-    static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
     Application app;
     SelectionManager selection;
     List<Float> preparing = new ArrayList<>();
 
-    /** The preview with three photos of one colour each, as the picker opens it; the device plays any music for 4 s. */
+    /** The preview on three photos, recording the render's progress. */
     VideoPreviewActivity open() throws Exception {
         app = TestDevice.setUp();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         selection = SelectionManager.getInstance();
-        for (int color : COLORS) {
-            Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(color);
-            File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + color + ".jpg");
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            ImageItem item = new ImageItem();
-            item.imagePath = file.getAbsolutePath();
-            selection.addImage(item);
-        }
         selection.setExportListener(new ExportListener() {
             public void onPreparingProgress(float progress) { preparing.add(progress); }
             public void onRenderProgress(float progress) { }
             public void onExportComplete(String filePath) { }
         });
-        return Robolectric.buildActivity(VideoPreviewActivity.class).setup().get();
+        return TestDevice.openPreview();
     }
 
-    /** Runs the render the preview started, on a worker thread as the system does; returns its theme. */
+    /** Runs the render the preview started; returns its theme. */
     String render() throws Exception {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedService();
-        } while (!intent.getComponent().getClassName().equals(VideoRenderService.class.getName()) || shadowOf(app).peekNextStartedService() != null);
-        final Intent start = intent;
-        VideoRenderService service = Robolectric.buildIntentService(VideoRenderService.class, start).create().get();
-        Thread worker = new Thread(() -> service.onHandleIntent(start));
-        worker.start();
-        worker.join();
-        TestDevice.idle();
-        return start.getStringExtra("selected_theme");
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        return TestDevice.runService(app, VideoRenderService.class).getStringExtra("selected_theme");
     }
 
     static int pixel(String jpeg, int x, int y) {
@@ -119,8 +75,8 @@ public class PreviewTest {
         assertEquals(640, BitmapFactory.decodeFile(first).getWidth());
         assertTrue(near(pixel(first, 320, 240), Color.RED) && near(pixel(held, 320, 240), Color.GREEN));
 
-        waitFor(() -> preview.llFileLoader.getVisibility() != android.view.View.VISIBLE);
-        waitFor(() -> preview.ivPreview.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) preview.ivPreview.getDrawable()).getBitmap().getWidth() == 640);
+        TestDevice.waitFor(() -> preview.llFileLoader.getVisibility() != android.view.View.VISIBLE);
+        TestDevice.waitFor(() -> preview.ivPreview.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) preview.ivPreview.getDrawable()).getBitmap().getWidth() == 640);
         assertEquals("00:08", preview.endTime.getText().toString());
         MediaPlayer music = ReflectionHelpers.getField(preview, "mediaPlayer");
         assertTrue(music.isPlaying());
@@ -141,7 +97,7 @@ public class PreviewTest {
         String circle = selection.videoFramePaths.get(11);
         // half way: the circle shows the next photo in the middle only, the wipe on the left half only
         assertTrue(near(pixel(circle, 320, 240), Color.GREEN) && near(pixel(circle, 5, 5), Color.RED));
-        waitFor(() -> preview.llFileLoader.getVisibility() != android.view.View.VISIBLE);
+        TestDevice.waitFor(() -> preview.llFileLoader.getVisibility() != android.view.View.VISIBLE);
         RecyclerView themes = preview.findViewById(R.id.RcView_Themes);
         assertEquals(2, themes.getAdapter().getItemCount());
         themes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.clickableView).performClick();
@@ -159,7 +115,7 @@ public class PreviewTest {
         assertEquals(10, frames.getAdapter().getItemCount());
         frames.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(R.drawable.f_3, selection.getSelectedFrame());
-        waitFor(() -> preview.ivFrame.getDrawable() != null);
+        TestDevice.waitFor(() -> preview.ivFrame.getDrawable() != null);
         Bitmap written = BitmapFactory.decodeFile(FileStore.OUTPUT_PATH);
         assertEquals(640, written.getWidth());
         assertEquals(480, written.getHeight());
