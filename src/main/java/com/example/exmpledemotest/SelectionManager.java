@@ -20,9 +20,9 @@ public class SelectionManager extends Application {
     /** Output size of the rendered frames and the video; both are multiples of 16 for H.264. */
     public static int videoWidth = 640;
     public static int videoHeight = 480;
-    /** Set when the selection changed since the last render. */
+    /** Cleared by the preview when it starts a render. */
     public static boolean changed;
-    /** Polled by the render and export loops; true stops them. */
+    /** Polled by the render; true stops it. */
     public static boolean stopRequested;
     private static SelectionManager instance;
 
@@ -76,13 +76,11 @@ public class SelectionManager extends Application {
     public void addImage(ImageItem item) {
         selectedItems.add(item);
         item.selectedCount++;
-        changed = true;
     }
 
     public void removeItem(int position) {
         ImageItem item = selectedItems.remove(position);
         item.selectedCount--;
-        changed = true;
     }
 
     public void saveTheme(String theme) {
@@ -125,11 +123,8 @@ public class SelectionManager extends Application {
         this.exportListener = exportListener;
     }
 
-    /** Called by the render before it starts: no stop, edit or restart is pending, no frames yet. */
+    /** Called by the render before it starts: the frames of an earlier render go. */
     public void prepareForRender() {
-        stopRequested = false;
-        isEditing = false;
-        restartIndex = Integer.MAX_VALUE;
         videoFramePaths.clear();
     }
 

@@ -69,9 +69,6 @@ public class BackgroundService extends IntentService {
     public void onHandleIntent(Intent intent) {
         // The frames are encoded only once the render has written all of them.
         while (!VideoRenderService.finished) {
-            if (SelectionManager.stopRequested) {
-                return;
-            }
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
