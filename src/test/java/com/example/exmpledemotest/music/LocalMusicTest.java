@@ -53,7 +53,7 @@ public class LocalMusicTest {
     }
 
     /** The preview on three photos of our own, showing its Music tab. */
-    static VideoPreviewActivity previewOnMusicTab(Application app) throws Exception {
+    static VideoPreviewActivity previewOnMusicTab() throws Exception {
         VideoPreviewActivity preview = TestDevice.openPreview();
         TestDevice.waitFor(() -> SelectionManager.getInstance().getAudio() != null);
         ((TabLayout) preview.findViewById(R.id.tabLayout)).getTabAt(3).select();
@@ -88,7 +88,7 @@ public class LocalMusicTest {
         File longSong = mp3(app, R.raw.theme_one, audioRow(app, "long.mp3", "audio/mpeg", 45000), 45000);
         audioRow(app, "voice.ogg", "audio/ogg", 9000);
         mp3(app, R.raw.theme_two, audioRow(app, "short.mp3", "audio/mpeg", 20000), 20000);
-        VideoPreviewActivity preview = previewOnMusicTab(app);
+        VideoPreviewActivity preview = previewOnMusicTab();
 
         preview.findViewById(R.id.txt_local).performClick();
         ShadowActivity.IntentForResult started = shadowOf(preview).getNextStartedActivityForResult();

@@ -82,7 +82,7 @@ public class OnlineMusicTest {
 
     @Test
     public void musicTabOnlineShowsCategoriesDownloadsPlaysAndUsesATrack() throws Exception {
-        VideoPreviewActivity preview = LocalMusicTest.previewOnMusicTab(app);
+        VideoPreviewActivity preview = LocalMusicTest.previewOnMusicTab();
         preview.findViewById(R.id.txt_music).performClick();
         ShadowActivity.IntentForResult started = shadowOf(preview).getNextStartedActivityForResult();
         assertEquals(100, started.requestCode);

@@ -47,10 +47,7 @@ public class SavedVideosTest {
         home.llSave.performClick();
         SavedVideosActivity saved = Robolectric.buildActivity(SavedVideosActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(ShadowDialog.getShownDialogs().contains(saved.progressDialog));
-        for (int i = 0; i < 500 && saved.progressDialog.isShowing(); i++) {
-            Thread.sleep(10);
-            TestDevice.idle();
-        }
+        TestDevice.waitFor(() -> !saved.progressDialog.isShowing());
         return saved;
     }
 
