@@ -104,8 +104,8 @@ public class MusicSelectActivity extends BaseActivity {
         adView.loadAd(adRequest);
     }
     /**
-     * Each call with a network sets refreshing and starts a fresh load; songs from a previous load
-     * are not cleared first, so categories are appended again.
+     * Each call with a network sets refreshing and starts a fresh load; the categories of a previous
+     * load are replaced by the new ones.
      */
     private void showContentOrOffline() {
         if (isNetworkConnected()) {
@@ -249,6 +249,7 @@ public class MusicSelectActivity extends BaseActivity {
 
                     // The response body is used without a null check; a successful response with
                     // no body fails here.
+                    songCategories.clear();
                     songCategories.addAll(songListResponse.categories);
                     categoryAdapter.notifyDataSetChanged();
                     // songCategories is created at declaration and never reassigned, so only the

@@ -5,6 +5,7 @@ import static com.example.exmpledemotest.music.LocalMusicTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -127,6 +129,26 @@ public class OnlineMusicTest {
         assertTrue(select.isFinishing());
         shadowOf(preview).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertEquals(temp.getPath(), SelectionManager.getInstance().getAudio().path);
+    }
+
+    @Test
+    public void aPullToRefreshShowsEachCategoryOnce() throws Exception {
+        MusicSelectActivity select = Robolectric.buildActivity(MusicSelectActivity.class).setup().get();
+        RecyclerView chips = select.findViewById(R.id.rv_category), songs = select.findViewById(R.id.rv_song);
+        TestDevice.waitFor(() -> songs.getAdapter() != null);
+        RecyclerView.Adapter<?> first = songs.getAdapter();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(select.findViewById(R.id.swipetorefresh))).onRefresh();
+        TestDevice.waitFor(() -> songs.getAdapter() != first);
+        TestDevice.idle();
+        assertEquals(2, chips.getAdapter().getItemCount());
+        TextView calm = chips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_name);
+        TextView pop = chips.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_name);
+        assertEquals("Calm Pop", calm.getText() + " " + pop.getText());
+        assertEquals(app.getColor(R.color.white), calm.getCurrentTextColor());
+        assertNotEquals(app.getColor(R.color.white), pop.getCurrentTextColor());
+        assertEquals(2, songs.getAdapter().getItemCount());
     }
 
     @Test
