@@ -61,6 +61,15 @@ public class LocalMusicTest {
         return preview;
     }
 
+    /** The chooser's result, the music in temp, reaches the preview that asked for it. */
+    static void returnsToPreview(Activity chooser, VideoPreviewActivity preview, ShadowActivity.IntentForResult started, File temp) {
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        assertEquals(temp.getPath(), shadowOf(chooser).getResultIntent().getStringExtra("url"));
+        assertTrue(chooser.isFinishing());
+        shadowOf(preview).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertEquals(temp.getPath(), SelectionManager.getInstance().getAudio().path);
+    }
+
     static String text(Object holder, int id) {
         return ((TextView) (holder instanceof Dialog ? ((Dialog) holder).findViewById(id)
                 : ((RecyclerView.ViewHolder) holder).itemView.findViewById(id))).getText().toString();
@@ -132,12 +141,7 @@ public class LocalMusicTest {
         File temp = new File(Environment.getExternalStorageDirectory(), ".ANIMMaker/.temp_audio/temp.mp3");
         assertArrayEquals(Arrays.copyOfRange(all, (int) (ThemePickerActivity.trimStart * all.length / 45000),
                 (int) (ThemePickerActivity.trimEnd * all.length / 45000)), Files.readAllBytes(temp.toPath()));
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals(temp.getPath(), shadowOf(picker).getResultIntent().getStringExtra("url"));
-        assertTrue(picker.isFinishing());
-
-        shadowOf(preview).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals(temp.getPath(), SelectionManager.getInstance().getAudio().path);
+        returnsToPreview(picker, preview, started, temp);
     }
 
     @Test

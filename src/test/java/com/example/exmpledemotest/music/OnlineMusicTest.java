@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -25,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.animationphotovideo.musicvideo.statusvideomaker.R;
-import com.example.exmpledemotest.SelectionManager;
 import com.example.exmpledemotest.TestDevice;
 import com.example.exmpledemotest.storage.FileStore;
 import com.example.exmpledemotest.util.AppConfig;
@@ -124,11 +122,7 @@ public class OnlineMusicTest {
         use.performClick();
         File temp = new File(FileStore.dir, "temp.mp3");
         assertArrayEquals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(temp.toPath()));
-        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
-        assertEquals(temp.getPath(), shadowOf(select).getResultIntent().getStringExtra("url"));
-        assertTrue(select.isFinishing());
-        shadowOf(preview).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        assertEquals(temp.getPath(), SelectionManager.getInstance().getAudio().path);
+        LocalMusicTest.returnsToPreview(select, preview, started, temp);
     }
 
     @Test
