@@ -140,15 +140,31 @@ public class BackgroundService extends IntentService {
         });
     }
 
-    /** Adds the MP3's frames that start before the video ends, so the sound stops with the video. */
+    /**
+     * Adds the MP3's frames that start before the video ends, from the MP3's start again each time
+     * it ends, as the preview loops it: the sound lasts as long as the video and stops with it.
+     */
     static void addAudio(MP4Muxer muxer, File mp3, double seconds) throws IOException {
         SeekableByteChannel in = NIOUtils.readableChannel(mp3);
         try {
             MPEGAudioDemuxer demuxer = new MPEGAudioDemuxer(in);
             MuxerTrack track = muxer.addAudioTrack(demuxer.getMeta().getCodec(), demuxer.getMeta().getAudioCodecMeta());
-            Packet packet;
-            while ((packet = demuxer.nextFrame()) != null && packet.getPtsD() < seconds) {
+            long start = 0;
+            long end = 0;
+            while (true) {
+                Packet packet = demuxer.nextFrame();
+                if (packet == null && end > start) {
+                    start = end;
+                    in.setPosition(0);
+                    demuxer = new MPEGAudioDemuxer(in);
+                    continue;
+                }
+                if (packet == null || (start + packet.getPts()) / (double) packet.getTimescale() >= seconds) {
+                    return;
+                }
+                packet.setPts(start + packet.getPts());
                 track.addFrame(packet);
+                end = packet.getPts() + packet.getDuration();
             }
         } finally {
             in.close();

@@ -92,6 +92,9 @@ public class ExportTest {
         assertEquals(2 * 30, meta.getTotalFrames());
         assertEquals(2 * 4.0, meta.getTotalDuration(), 0.01);
         assertEquals(1, mp4.getAudioTracks().size());
+        // the theme's music, about 4 s, starts over until the video ends: to within one MP3 frame of 1152 samples
+        DemuxerTrackMeta sound = mp4.getAudioTracks().get(0).getMeta();
+        assertEquals(2 * 4.0, sound.getTotalDuration(), 1152.0 / sound.getAudioCodecMeta().getSampleRate());
         // the progress rises to 100
         assertEquals("Creating Video 100%", progress.get(progress.size() - 1));
         assertTrue(percent(progress.get(0)) < 100);
