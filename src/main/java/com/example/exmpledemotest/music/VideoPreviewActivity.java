@@ -133,9 +133,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts itself to the activity handler while not paused. Every call to play() adds another
-     * posted chain, so callers that may already be playing must remove pending callbacks first or
-     * the frame rate multiplies.
+     * Posts itself to the activity handler while not paused. Every call to play() removes a queued
+     * step before it posts, so one chain runs at a time and the frame rate stays
+     * the same.
      */
     class PlaybackRunnable implements Runnable {
         boolean paused = false;
@@ -157,6 +157,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         public void play() {
             this.paused = false;
             VideoPreviewActivity.this.resumePlayback();
+            VideoPreviewActivity.this.handler.removeCallbacks(VideoPreviewActivity.this.playback);
             // Tick delay is secondsPerImage * 50 ms. With secondsPerImage 4 that is 200 ms per
             // step, and 30 steps per image gives 6 seconds of wall time per image.
             VideoPreviewActivity.this.handler.postDelayed(VideoPreviewActivity.this.playback, Math.round(VideoPreviewActivity.this.secondsPerImage * 50.0f));
@@ -168,7 +169,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         }
 
         /**
-         * Pausing first stops further reposting. The player is stopped and then rebuilt by
+         * Pausing first stops reposting after the queued step. The player is stopped and then rebuilt by
          * preparePlayer, because a stopped MediaPlayer cannot be started again without being
          * prepared.
          */

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,12 +125,22 @@ public class PreviewTest {
     @Test
     public void durationTabChangesSecondsPerPhoto() throws Exception {
         VideoPreviewActivity preview = open();
+        // the music loaded and the slideshow started with its looping player
+        TestDevice.waitFor(() -> ReflectionHelpers.getField(preview, "mediaPlayer") != null && ((MediaPlayer) ReflectionHelpers.getField(preview, "mediaPlayer")).isLooping());
         preview.tabLayout.getTabAt(2).select();
         TestDevice.idle();
         assertTrue(((android.widget.RadioButton) preview.findViewById(R.id.rad2)).isChecked());
         preview.findViewById(R.id.rad3).performClick();
         assertEquals(5f, selection.getInterval(), 0f);
         assertEquals("00:10", preview.endTime.getText().toString());
+        // the restarted slideshow moves one step per step delay, 5 * 50 ms, though it was started three times
+        render();
+        TestDevice.waitFor(() -> preview.seekbar.getProgress() > 0);
+        int step = preview.seekbar.getProgress();
+        long start = SystemClock.uptimeMillis();
+        TestDevice.waitFor(() -> preview.seekbar.getProgress() >= step + 10);
+        long elapsed = SystemClock.uptimeMillis() - start;
+        assertTrue(elapsed + " ms", elapsed >= 10 * 250 && elapsed < 11 * 250);
     }
 
     @Test
