@@ -159,10 +159,13 @@ public class BackgroundService extends IntentService {
                     demuxer = new MPEGAudioDemuxer(in);
                     continue;
                 }
-                if (packet == null || (start + packet.getPts()) / (double) packet.getTimescale() >= seconds) {
+                if (packet == null) {
                     return;
                 }
                 packet.setPts(start + packet.getPts());
+                if (packet.getPtsD() >= seconds) {
+                    return;
+                }
                 track.addFrame(packet);
                 end = packet.getPts() + packet.getDuration();
             }
