@@ -63,8 +63,8 @@ public class BaseActivity extends AppCompatActivity {
         try {
             ConnectivityManager conn = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             if (conn != null && conn.getActiveNetworkInfo() != null) {
-                // With no VPN network info this call throws, and the catch then returns true.
-                return conn.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting();
+                // With no VPN network info there is no VPN, so the result is false.
+                return conn.getNetworkInfo(ConnectivityManager.TYPE_VPN) != null && conn.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting();
 
             } else {
                 return false;
