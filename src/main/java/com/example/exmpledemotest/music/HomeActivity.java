@@ -274,7 +274,7 @@ public class HomeActivity extends BaseActivity {
             case 1:
                 // Both entries start as granted, so a permission absent from the result still
                 // counts as granted. An empty grantResults, as from an interrupted request,
-                // changes nothing. A denial asks again at once.
+                // changes nothing. A denial asks again at once, unless the user chose not to be asked again.
                 Map<String, Integer> perms = new HashMap<>();
                 // Initial
                 perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
@@ -289,7 +289,7 @@ public class HomeActivity extends BaseActivity {
                     if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                             perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                         createAppFolders();
-                    else
+                    else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         requestStoragePermission();
                 }
                 break;

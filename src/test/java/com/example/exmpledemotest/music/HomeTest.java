@@ -3,6 +3,7 @@ package com.example.exmpledemotest.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,10 @@ public class HomeTest {
         HomeActivity home = home(app);
         PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
         assertEquals(1, asked.requestCode);
+        // Denied for good ("don't ask again"): no new request, which the system would deny at once, and so on.
+        home.onRequestPermissionsResult(1, perms, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(home).getLastRequestedPermission());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(perms[0], true);
         home.onRequestPermissionsResult(1, perms, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertNotSame(asked, shadowOf(home).getLastRequestedPermission());
         assertFalse(new File(Environment.getExternalStorageDirectory(), app.getString(R.string.folder_name)).exists());
