@@ -158,9 +158,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
             this.paused = false;
             VideoPreviewActivity.this.resumePlayback();
             VideoPreviewActivity.this.handler.removeCallbacks(VideoPreviewActivity.this.playback);
-            // Tick delay is secondsPerImage * 50 ms. With secondsPerImage 4 that is 200 ms per
-            // step, and 30 steps per image gives 6 seconds of wall time per image.
-            VideoPreviewActivity.this.handler.postDelayed(VideoPreviewActivity.this.playback, Math.round(VideoPreviewActivity.this.secondsPerImage * 50.0f));
+            // Tick delay is secondsPerImage * 1000 / 30 ms. With secondsPerImage 4 that is 133 ms per
+            // step, and 30 steps per image gives 4 seconds of wall time per image.
+            VideoPreviewActivity.this.handler.postDelayed(VideoPreviewActivity.this.playback, Math.round(VideoPreviewActivity.this.secondsPerImage * 1000.0f / 30.0f));
             AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
             fadeOut.setDuration(500);
             fadeOut.setFillAfter(true);
@@ -189,7 +189,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             // The paused flag is checked after the frame is drawn, so one final frame can still be
             // shown after pause().
             if (!this.paused) {
-                VideoPreviewActivity.this.handler.postDelayed(VideoPreviewActivity.this.playback, Math.round(VideoPreviewActivity.this.secondsPerImage * 50.0f));
+                VideoPreviewActivity.this.handler.postDelayed(VideoPreviewActivity.this.playback, Math.round(VideoPreviewActivity.this.secondsPerImage * 1000.0f / 30.0f));
             }
         }
 
@@ -266,15 +266,15 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
                 // The prepared-listener is attached after the synchronous prepare(), so it is
                 // never guaranteed to fire here and audio.duration may remain unset.
-                VideoPreviewActivity.this.mediaPlayer = new MediaPlayer();
-                VideoPreviewActivity.this.mediaPlayer.setDataSource(audioFile.getAbsolutePath());
-                VideoPreviewActivity.this.mediaPlayer.setAudioStreamType(3);
-                VideoPreviewActivity.this.mediaPlayer.setVolume(25.0F, 25.0F);
-                VideoPreviewActivity.this.mediaPlayer.prepare();
+                MediaPlayer probe = new MediaPlayer();
+                probe.setDataSource(audioFile.getAbsolutePath());
+                probe.setAudioStreamType(3);
+                probe.setVolume(25.0F, 25.0F);
+                probe.prepare();
                 AudioInfo audio = new AudioInfo();
                 audio.path = audioFile.getAbsolutePath();
 
-                VideoPreviewActivity.this.mediaPlayer.setOnPreparedListener(new DurationListener(audio));
+                probe.setOnPreparedListener(new DurationListener(audio));
                 VideoPreviewActivity.this.selection.setAudio(audio);
             } catch (Exception e) {
                 Log.d("BHJPLNJC", "run: " + e);
@@ -312,6 +312,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 // is created separately in preparePlayer.
                 this.info.duration = mp.getDuration();
                 mp.stop();
+                mp.release();
             }
         }
 
@@ -358,12 +359,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces mediaPlayer without releasing the previous instance. Looping keeps the music
+     * Releases the previous mediaPlayer and replaces it. Looping keeps the music
      * running for as many preview cycles as play.
      */
     private void preparePlayer() {
         AudioInfo audio = this.selection.getAudio();
         if (audio != null) {
+            if (this.mediaPlayer != null) this.mediaPlayer.release();
             this.mediaPlayer = MediaPlayer.create(this, Uri.parse(audio.path));
             this.mediaPlayer.setLooping(true);
         }
@@ -575,6 +577,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             Toast.makeText(VideoPreviewActivity.this, "Reload Application", Toast.LENGTH_LONG).show();
 
             this.finish();
+            return;
         }
         this.loadAudioOrPlay();
         // This starts a posted chain even before audio is ready. Frames are held back until the
@@ -688,8 +691,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
-        // Releases only the current player. Instances replaced earlier by preparePlayer are not
-        // reached from here.
+        // Releases the current player; preparePlayer released the ones it replaced.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();

@@ -3,6 +3,7 @@ package com.example.exmpledemotest.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -124,6 +126,8 @@ public class PreviewTest {
 
     @Test
     public void durationTabChangesSecondsPerPhoto() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         VideoPreviewActivity preview = open();
         // the music loaded and the slideshow started with its looping player
         TestDevice.waitFor(() -> ReflectionHelpers.getField(preview, "mediaPlayer") != null && ((MediaPlayer) ReflectionHelpers.getField(preview, "mediaPlayer")).isLooping());
@@ -133,14 +137,16 @@ public class PreviewTest {
         preview.findViewById(R.id.rad3).performClick();
         assertEquals(5f, selection.getInterval(), 0f);
         assertEquals("00:10", preview.endTime.getText().toString());
-        // the restarted slideshow moves one step per step delay, 5 * 50 ms, though it was started three times
+        // the restarted slideshow moves one step per step delay, 30 steps in the 5 s of a photo, though it was started three times
         render();
         TestDevice.waitFor(() -> preview.seekbar.getProgress() > 0);
         int step = preview.seekbar.getProgress();
         long start = SystemClock.uptimeMillis();
         TestDevice.waitFor(() -> preview.seekbar.getProgress() >= step + 10);
         long elapsed = SystemClock.uptimeMillis() - start;
-        assertTrue(elapsed + " ms", elapsed >= 10 * 250 && elapsed < 11 * 250);
+        assertTrue(elapsed + " ms", elapsed >= 10 * 5000 / 30 && elapsed < 12 * 5000 / 30);
+        // each restart's looping player replaced and released the one before
+        assertEquals(1, players.stream().filter(p -> p.isLooping() && shadowOf(p).getState() != ShadowMediaPlayer.State.END).count());
     }
 
     @Test
