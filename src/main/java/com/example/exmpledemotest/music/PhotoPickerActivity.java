@@ -110,9 +110,8 @@ public class PhotoPickerActivity extends BaseActivity {
                 // The counter shows the current selection size over a fixed limit of eight.
                 txtSelected.setText(String.valueOf(selectionManager.getSelectedItems().size()) + "/" + "8");
                 // Refreshes the grid so its selection marks match what was removed in the selected
-                // strip. It assumes photoAdapter already exists, which is true only once albums
-                // have loaded.
-                photoAdapter.notifyDataSetChanged();
+                // strip. Before albums have loaded there is no grid to refresh.
+                if (photoAdapter != null) photoAdapter.notifyDataSetChanged();
             }
         });
         rvSelected.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -263,6 +262,7 @@ public class PhotoPickerActivity extends BaseActivity {
     public void onBackPressed() {
         if (rvDirectory.getVisibility() == View.VISIBLE) {
             rvDirectory.setVisibility(View.GONE);
+            Glide.with(this).load(R.drawable.ic_down).into(icArrow);
         } else {
             // Leaving the picker clears the shared selection, so the next picker starts empty.
             // When the folder list is open, back only closes that list and keeps the selection.

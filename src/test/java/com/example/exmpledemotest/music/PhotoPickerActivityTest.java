@@ -202,6 +202,12 @@ public class PhotoPickerActivityTest {
         assertEquals(asList(0, 2), shown(picker.rvSelected, R.id.iv_Thubm));
         assertEquals("2/8", picker.txtSelected.getText().toString());
         assertEquals(asList("1", "", "1"), asList(badge(0), badge(1), badge(2)));
+        // a picker opened with this selection on a store with no photos, so with no grid, removes from its strip too
+        Store.rows.clear();
+        PhotoPickerActivity empty = Robolectric.buildActivity(PhotoPickerActivity.class).setup().get();
+        TestDevice.waitFor(() -> loaded(empty.rvSelected, R.id.iv_Thubm));
+        click(empty.rvSelected.getChildAt(0).findViewById(R.id.removeImage));
+        assertEquals("1/8", empty.txtSelected.getText().toString());
     }
 
     @Test
