@@ -276,6 +276,7 @@ public class MusicSelectActivity extends BaseActivity {
                                     mediaPlayer.stop();
                                     mediaPlayer.release();
                                 }
+                                else if (mediaPlayer != null) mediaPlayer.release();
                                 try {
                                     mediaPlayer = new MediaPlayer();
                                     mediaPlayer.setDataSource(file.getAbsolutePath());
@@ -393,7 +394,7 @@ public class MusicSelectActivity extends BaseActivity {
 
                 // insert an empty slot at every fifth position of the list
                 for (int i = 0;i<songCategories.get(songAdapter.categoryIndex).songs.size();i++){
-                    if (i!=0 && i % 5 == 0) {
+                    if (i!=0 && i % 5 == 0 && songCategories.get(songAdapter.categoryIndex).songs.get(i) != null) {
                         songCategories.get(songAdapter.categoryIndex).songs.add(i,null);
                     }
                 }

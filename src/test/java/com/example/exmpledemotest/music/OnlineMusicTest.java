@@ -146,6 +146,21 @@ public class OnlineMusicTest {
     }
 
     @Test
+    public void choosingACategoryAgainKeepsItsTracksAroundOneEmptySlot() throws Exception {
+        for (int i = 1; i <= 5; i++) mp3(app, R.raw.theme_two, new File(folder, "Pop/P" + i + ".mp3"), 4000);
+        MusicSelectActivity select = Robolectric.buildActivity(MusicSelectActivity.class).setup().get();
+        RecyclerView chips = select.findViewById(R.id.rv_category), songs = select.findViewById(R.id.rv_song);
+        TestDevice.waitFor(() -> songs.getAdapter() != null);
+        TestDevice.idle();
+        for (int i = 0; i < 2; i++) {
+            chips.findViewHolderForAdapterPosition(1).itemView.performClick();
+            TestDevice.idle();
+            assertEquals(7, songs.getAdapter().getItemCount()); // Beat, P1-P4, the slot, P5
+            assertEquals("P5", text(songs.findViewHolderForAdapterPosition(6), R.id.txt_name));
+        }
+    }
+
+    @Test
     public void offlineShowsNoInternetAndTheTextRetries() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo up = cm.getActiveNetworkInfo();
