@@ -116,9 +116,9 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
 
         Glide.with(this.context).load(this.videoPaths.get(i)).into(creationViewHolder.thumbnail);
         String str = this.videoPaths.get(i);
-        // Shows the text between the last '/' and the first '.' in the path. For example,
+        // Shows the file name up to its first '.', or whole when it has none. For example,
         // "/a/clip.mp4" gives "clip".
-        String substring = str.substring(str.lastIndexOf("/") + 1, this.videoPaths.get(i).indexOf("."));
+        String substring = str.substring(str.lastIndexOf("/") + 1).replaceAll("\\..*", "");
         creationViewHolder.sizeText.setText(substring);
         creationViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -63,12 +63,12 @@ public class SavedVideosTest {
 
     @Test
     public void listsNewestFirstInTwoColumns() throws Exception {
-        SavedVideosActivity saved = open("Video_20260101_100000.mp4", "Video_20260103_100000.mp4", "Video_20260102_100000.mp4");
+        SavedVideosActivity saved = open("Video_20260101_100000.mp4", "Video_20260103_100000.mp4", "Video_20260102_100000.mp4", "Video_20260104");
         assertEquals(2, ((GridLayoutManager) saved.rvMycreation.getLayoutManager()).getSpanCount());
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < 4; i++)
             names.add(((TextView) row(saved, i, R.id.img_size)).getText().toString());
-        assertEquals(List.of("Video_20260103_100000", "Video_20260102_100000", "Video_20260101_100000"), names);
+        assertEquals(List.of("Video_20260104", "Video_20260103_100000", "Video_20260102_100000", "Video_20260101_100000"), names);
         assertEquals(View.VISIBLE, saved.rlData.getVisibility());
         assertEquals(View.GONE, saved.llErrorInfo.getVisibility());
     }
