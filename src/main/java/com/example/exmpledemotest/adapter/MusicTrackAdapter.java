@@ -90,10 +90,9 @@ public class MusicTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int unzipPosition = 4;
                 if (file.exists()) unzipPosition = 0;
 
-                // When fileName is null the visibility is left as it was, so a recycled row can
-                // keep the state of an earlier track.
                 holder.txtUse.setVisibility(unzipPosition);
             }
+            else holder.txtUse.setVisibility(View.INVISIBLE);
 
             holder.txtUse.setOnClickListener(new View.OnClickListener() {
                 @Override
