@@ -108,7 +108,7 @@ public class VideoShareActivity extends AppCompatActivity {
             intent.setType("*/*");
             intent.setPackage("com.facebook.katana");
             intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.animationphotovideo.musicvideo.statusvideomaker.provider", this.videoFile));
-            startActivity(Intent.createChooser(intent, "Share video"));
+            startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(this, "Please install facebook first", Toast.LENGTH_SHORT).show();
         }
@@ -152,7 +152,7 @@ public class VideoShareActivity extends AppCompatActivity {
             intent.setType("video/*");
             // Flag 1 grants the receiving app read permission on the content URI.
             intent.addFlags(1);
-            startActivity(Intent.createChooser(intent, "Share video"));
+            startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(this, "Please install whatsapp first", Toast.LENGTH_SHORT).show();
         }

@@ -124,13 +124,12 @@ public class ExportTest {
             buttons[i].performClick();
             TestDevice.idle(); // ButterKnife takes the next click once the main looper runs
             Intent started = shadowOf(app).getNextStartedActivity();
-            Intent send = i == 2 ? started : (Intent) started.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(i == 2 ? Intent.ACTION_SEND : Intent.ACTION_CHOOSER, started.getAction());
+            Intent send = i < 3 ? started : (Intent) started.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(i < 3 ? Intent.ACTION_SEND : Intent.ACTION_CHOOSER, started.getAction());
             assertEquals(packages[i], send.getPackage());
             assertEquals(Uri.parse(uri), send.getParcelableExtra(Intent.EXTRA_STREAM));
         }
-        // No Instagram on the device: its Intent throws and the toast shows. (WhatsApp and Facebook wrap theirs in a
-        // chooser, which a device always resolves; Robolectric resolves no chooser, so their toasts show here only for that.)
+        // No Instagram on the device: its Intent throws and the toast shows.
         shadowOf(app).checkActivities(true);
         share.imgInsta.performClick();
         assertEquals("Please install instagram first", ShadowToast.getTextOfLatestToast());
