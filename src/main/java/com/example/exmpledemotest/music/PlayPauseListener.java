@@ -26,7 +26,7 @@ class PlayPauseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Each start launches a new stopper thread. It keeps polling after a pause until the
+        // Each start launches a new stopper thread. It polls until a pause or until the
         // position reaches trimEnd.
         if (!activity.mediaPlayer.isPlaying()) {
             // seek to beginning of clipping region

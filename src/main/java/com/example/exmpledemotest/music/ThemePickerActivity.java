@@ -121,6 +121,7 @@ public class ThemePickerActivity extends BaseActivity {
                 songs.add(item);
             }
         }
+        c.close();
         return songs;
     }
 
@@ -169,6 +170,7 @@ public class ThemePickerActivity extends BaseActivity {
         seekBarSelectSection.setMinStartValue(0f);
         seekBarSelectSection.setMaxValue(duration);
 
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -454,6 +456,11 @@ public class ThemePickerActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 audioBytes[i] = byteRead;
+            }
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
