@@ -145,7 +145,7 @@ public class VideoRenderService extends IntentService {
                         ArrayList arrayList = new ArrayList();
                         arrayList.addAll(this.project.videoFramePaths);
                         this.project.videoFramePaths.clear();
-                        int min = Math.min(arrayList.size(), Math.max(0, imageIndex - imageIndex) * 30);
+                        int min = Math.min(arrayList.size(), Math.max(0, imageIndex - 1) * 30);
                         for (int k = 0; k < min; k++) {
                             this.project.videoFramePaths.add((String) arrayList.get(k));
                         }
