@@ -77,6 +77,10 @@ public class ThemePickerActivity extends BaseActivity {
      * Playback position in milliseconds, saved in onPause and restored in onResume.
      */
     int savedPosition;
+    /**
+     * Set when onPause paused playback, so onResume restarts only that, not a reset player.
+     */
+    boolean pausedOnLeave;
     private AdView adView;
     private ArrayList<AudioInfo> songs = new ArrayList<>();
 
@@ -413,6 +417,7 @@ public class ThemePickerActivity extends BaseActivity {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             savedPosition = mediaPlayer.getCurrentPosition();
+            pausedOnLeave = true;
         }
     }
 
@@ -422,7 +427,8 @@ public class ThemePickerActivity extends BaseActivity {
         if (adView != null) {
             adView.resume();
         }
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        if (pausedOnLeave && mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            pausedOnLeave = false;
             mediaPlayer.seekTo(savedPosition);
             mediaPlayer.start();
         }

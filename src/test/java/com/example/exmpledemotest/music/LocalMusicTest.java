@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -102,7 +103,8 @@ public class LocalMusicTest {
         preview.findViewById(R.id.txt_local).performClick();
         ShadowActivity.IntentForResult started = shadowOf(preview).getNextStartedActivityForResult();
         assertEquals(100, started.requestCode);
-        ThemePickerActivity picker = Robolectric.buildActivity(ThemePickerActivity.class, started.intent).setup().get();
+        ActivityController<ThemePickerActivity> screen = Robolectric.buildActivity(ThemePickerActivity.class, started.intent).setup();
+        ThemePickerActivity picker = screen.get();
         RecyclerView list = picker.findViewById(R.id.rv_music);
         TestDevice.waitFor(() -> list.getAdapter() != null);
         TestDevice.idle();
@@ -119,6 +121,9 @@ public class LocalMusicTest {
         assertEquals(20000, ThemePickerActivity.trimEnd);
         dialog.dismiss();
         TestDevice.idle();
+        // leaving the screen and coming back leaves the closed dialog's reset player alone
+        shadowOf(picker.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        screen.pause().resume();
 
         first.itemView.performClick();
         dialog = ShadowDialog.getLatestDialog();
