@@ -64,7 +64,8 @@ public class BaseActivity extends AppCompatActivity {
             ConnectivityManager conn = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             if (conn != null && conn.getActiveNetworkInfo() != null) {
                 // With no VPN network info there is no VPN, so the result is false.
-                return conn.getNetworkInfo(ConnectivityManager.TYPE_VPN) != null && conn.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting();
+                NetworkInfo vpn = conn.getNetworkInfo(ConnectivityManager.TYPE_VPN);
+                return vpn != null && vpn.isConnectedOrConnecting();
 
             } else {
                 return false;
