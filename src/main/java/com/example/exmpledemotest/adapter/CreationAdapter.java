@@ -75,7 +75,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
     }
 
     private void playVideo(final int i) {
-        // If the ad is ready, it is shown first and the player opens only from the f() callback.
+        // If the ad is ready, it is shown first and the player opens only from onAdClosed().
         // That callback then requests a new ad.
         if (this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();

@@ -24,7 +24,7 @@ public class FramesFragment extends Fragment {
     View rootView;
 
     private void setupRecyclerView() {
-        // The host activity must implement AspectRatioHost or this cast throws.
+        // The host activity must be a VideoPreviewActivity or this cast throws.
         this.framesAdapter = new ThemeImageAdapter((VideoPreviewActivity) getActivity());
         this.framesList = (RecyclerView) this.rootView.findViewById(R.id.RcFrames);
         // Orientation 0 is horizontal and false keeps normal item order.

@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void openSelectedScreen(final int viewId) {
-        // In this branch the next screen opens only from f(); g, j, k and l do nothing, so no
+        // In this branch the next screen opens only from onAdClosed(); the rest do nothing, so no
         // screen opens from them.
         if (this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
@@ -228,8 +228,8 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back shows the exit dialog unless drawerLayout.A returns true for the start edge; in
-        // that case drawerLayout.f runs instead.
+        // Back shows the exit dialog unless the drawer is open at the start edge; in
+        // that case drawerLayout.closeDrawers runs instead.
         if (!this.drawerLayout.isDrawerOpen(GravityCompat.START))
             showExitDialog();
         else
@@ -306,7 +306,7 @@ public class HomeActivity extends BaseActivity {
 
     @OnClick({R.id.ll_rateApp, R.id.ll_shareApp, R.id.ll_moreapps, R.id.ll_privacy, R.id.img_menu})
     public void onViewClicked(View view) {
-        // drawerLayout.f runs for every item here, including img_menu, which then calls H.
+        // closeDrawers runs for every item here, including img_menu, which then calls openDrawer.
         this.drawerLayout.closeDrawers();
         switch (view.getId()) {
             case R.id.ll_rateApp:

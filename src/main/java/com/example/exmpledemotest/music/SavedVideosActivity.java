@@ -147,7 +147,7 @@ public class SavedVideosActivity extends BaseActivity {
             Collections.reverse(s);
             SavedVideosActivity.this.videoPaths.clear();
             SavedVideosActivity.this.videoPaths.addAll(s);
-            // h() is called on the adapter after the shared list has been replaced.
+            // The adapter is notified after the shared list has been replaced.
             SavedVideosActivity.this.adapter.notifyDataSetChanged();
             // An empty folder shows the error panel in place of the grid.
             if (SavedVideosActivity.this.videoPaths.size() > 0) {

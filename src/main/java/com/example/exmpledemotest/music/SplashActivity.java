@@ -31,15 +31,15 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Shared by both branches: MainActivity opens with no transition and this screen finishes, so
+     * Shared by both branches: HomeActivity opens with no transition and this screen finishes, so
      * back never returns to the splash.
      */
     private void navigateNext() {
         // Show the interstitial when it is ready, otherwise go straight on
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
-            // The listener is attached only after i() is called on a ready ad, and only its f()
-            // callback moves on; if f() is never called, the splash stays open.
+            // The listener is attached only after show() on a ready ad, and only its onAdClosed()
+            // callback moves on; if onAdClosed() is never called, the splash stays open.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
