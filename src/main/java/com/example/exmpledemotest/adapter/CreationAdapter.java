@@ -55,15 +55,15 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
                 CreationAdapter.this.videoPaths.remove(position);
                 CreationAdapter.this.notifyDataSetChanged();
                 // The context must be a SavedVideosActivity, or these casts throw. If videos
-                // remain, the list is shown (0 is VISIBLE, 8 is GONE). Otherwise the empty-state
+                // remain, the list is shown. Otherwise the empty-state
                 // view is shown.
                 if (CreationAdapter.this.videoPaths.size() > 0) {
-                    ((SavedVideosActivity) CreationAdapter.this.context).rlData.setVisibility(0);
-                    ((SavedVideosActivity) CreationAdapter.this.context).llErrorInfo.setVisibility(8);
+                    ((SavedVideosActivity) CreationAdapter.this.context).rlData.setVisibility(View.VISIBLE);
+                    ((SavedVideosActivity) CreationAdapter.this.context).llErrorInfo.setVisibility(View.GONE);
                     return;
                 }
-                ((SavedVideosActivity) CreationAdapter.this.context).rlData.setVisibility(8);
-                ((SavedVideosActivity) CreationAdapter.this.context).llErrorInfo.setVisibility(0);
+                ((SavedVideosActivity) CreationAdapter.this.context).rlData.setVisibility(View.GONE);
+                ((SavedVideosActivity) CreationAdapter.this.context).llErrorInfo.setVisibility(View.VISIBLE);
             }
         });
         builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {

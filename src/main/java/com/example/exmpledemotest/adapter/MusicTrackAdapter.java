@@ -85,10 +85,9 @@ public class MusicTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 File checkFile = new File(Environment.getExternalStorageDirectory() + "/" + AppConfig.musicFolder);
                 File file = new File(checkFile, track.fileName + ".mp3");
 
-                // The raw values 4 and 0 are View.INVISIBLE and View.VISIBLE; the use button shows
-                // only when the file is already on the device.
-                int unzipPosition = 4;
-                if (file.exists()) unzipPosition = 0;
+                // The use button shows only when the file is already on the device.
+                int unzipPosition = View.INVISIBLE;
+                if (file.exists()) unzipPosition = View.VISIBLE;
 
                 holder.txtUse.setVisibility(unzipPosition);
             }

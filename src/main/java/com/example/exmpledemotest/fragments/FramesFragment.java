@@ -27,8 +27,8 @@ public class FramesFragment extends Fragment {
         // The host activity must be a VideoPreviewActivity or this cast throws.
         this.framesAdapter = new ThemeImageAdapter((VideoPreviewActivity) getActivity());
         this.framesList = (RecyclerView) this.rootView.findViewById(R.id.RcFrames);
-        // Orientation 0 is horizontal and false keeps normal item order.
-        this.framesList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        // false keeps normal item order.
+        this.framesList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.framesList.setItemAnimator(new DefaultItemAnimator());
         this.framesList.setAdapter(this.framesAdapter);
     }

@@ -25,8 +25,8 @@ public class ThemesFragment extends Fragment {
     private void setupRecyclerView() {
         this.themesAdapter = new ThemeListAdapter(getActivity());
         this.themesList = (RecyclerView) this.rootView.findViewById(R.id.RcView_Themes);
-        // Orientation 0 is horizontal and false keeps normal item order.
-        this.themesList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        // false keeps normal item order.
+        this.themesList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.themesList.setItemAnimator(new DefaultItemAnimator());
         this.themesList.setAdapter(this.themesAdapter);
     }

@@ -2,6 +2,7 @@ package com.example.exmpledemotest.music;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -199,7 +200,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                VideoPreviewActivity.this.playPause.setVisibility(4);
+                VideoPreviewActivity.this.playPause.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -208,7 +209,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationStart(Animation animation) {
-                VideoPreviewActivity.this.playPause.setVisibility(0);
+                VideoPreviewActivity.this.playPause.setVisibility(View.VISIBLE);
             }
         }
 
@@ -226,7 +227,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationStart(Animation animation) {
-                VideoPreviewActivity.this.playPause.setVisibility(0);
+                VideoPreviewActivity.this.playPause.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -268,7 +269,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 // never guaranteed to fire here and audio.duration may remain unset.
                 MediaPlayer probe = new MediaPlayer();
                 probe.setDataSource(audioFile.getAbsolutePath());
-                probe.setAudioStreamType(3);
+                probe.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 probe.setVolume(25.0F, 25.0F);
                 probe.prepare();
                 AudioInfo audio = new AudioInfo();
@@ -593,12 +594,11 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 // Export is blocked while the loader is visible, because the theme frames are
                 // still being produced.
                 if (VideoPreviewActivity.this.llFileLoader.getVisibility() == View.VISIBLE) {
-                    Toast.makeText(VideoPreviewActivity.this.selection, "Theme Applying...", 0).show();
+                    Toast.makeText(VideoPreviewActivity.this.selection, "Theme Applying...", Toast.LENGTH_SHORT).show();
                 } else {
                     startService(new Intent(VideoPreviewActivity.this, BackgroundService.class));
                     Intent intent = new Intent(VideoPreviewActivity.this, VideoExportActivity.class);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     VideoPreviewActivity.this.startActivity(intent);
                     VideoPreviewActivity.this.finish();
                 }

@@ -150,8 +150,7 @@ public class VideoShareActivity extends AppCompatActivity {
             intent.setPackage("com.whatsapp");
             intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.animationphotovideo.musicvideo.statusvideomaker.provider", this.videoFile));
             intent.setType("video/*");
-            // Flag 1 grants the receiving app read permission on the content URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(this, "Please install whatsapp first", Toast.LENGTH_SHORT).show();
@@ -170,9 +169,7 @@ public class VideoShareActivity extends AppCompatActivity {
         }
         if (this.fromExpo) {
             Intent intent = new Intent(this, PhotoPickerActivity.class);
-            // Flag value 67141632 sets several launch flags at once so the picker is brought
-            // forward over this screen.
-            intent.setFlags(67141632);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
             return;
