@@ -67,7 +67,7 @@ public class SavedVideosActivity extends BaseActivity {
         this.rvMycreation.setAdapter(this.adapter);
         // The folder is read off the main thread; progressDialog from the base activity is shown
         // before and dismissed after.
-        new LoadVideosTask().execute(new Void[0]);
+        new LoadVideosTask().execute();
     }
 
     @Override

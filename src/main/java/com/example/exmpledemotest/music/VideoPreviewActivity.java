@@ -397,7 +397,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         this.seekbar.setMax((this.selection.getSelectedItems().size() - 1) * 30);
         int minutes = totalMillis / 60;
         int seconds = totalMillis % 60;
-        this.endTime.setText((CharSequence) String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}));
+        this.endTime.setText(String.format("%02d:%02d", minutes, seconds));
         this.playback.play();
     }
 
@@ -500,11 +500,11 @@ public class VideoPreviewActivity extends AppCompatActivity {
                     int totalMillis = (int) ((float) this.frameIndex / 30.0F * this.secondsPerImage);
                     int minutes = totalMillis / 60;
                     int seconds = totalMillis % 60;
-                    this.startTime.setText((CharSequence) String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}));
+                    this.startTime.setText(String.format("%02d:%02d", minutes, seconds));
                     totalMillis = (int) ((float) (this.images.size() - 1) * this.secondsPerImage);
                     minutes = totalMillis / 60;
                     seconds = totalMillis % 60;
-                    this.endTime.setText((CharSequence) String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}));
+                    this.endTime.setText(String.format("%02d:%02d", minutes, seconds));
                 }
             }
         } catch (Exception e) {
@@ -568,7 +568,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
         int minutes = totalMillis / 60;
         int seconds = totalMillis % 60;
-        this.endTime.setText((CharSequence) String.format("%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}));
+        this.endTime.setText(String.format("%02d:%02d", minutes, seconds));
         // An empty selection cannot be previewed, and it would also make the seek bar max
         // negative, so the activity closes.
         if (selection.getSelectedItems().size() > 0) {

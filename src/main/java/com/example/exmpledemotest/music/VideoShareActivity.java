@@ -80,7 +80,7 @@ public class VideoShareActivity extends AppCompatActivity {
     }
 
     private void scanMedia(Context context, String path) {
-        MediaScannerConnection.scanFile(context, new String[]{path}, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
             }

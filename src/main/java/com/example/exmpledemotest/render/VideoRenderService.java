@@ -113,7 +113,7 @@ public class VideoRenderService extends IntentService {
                 if (isThemeSelected()) {
                     // File names repeat per transition, so each image index needs its own output
                     // directory.
-                    File file = new File(outputDir, String.format("img%02d.jpg", Integer.valueOf(frameIndex)));
+                    File file = new File(outputDir, String.format("img%02d.jpg", frameIndex));
                     try {
                         if (file.exists()) {
                             // An old frame is removed first so a stale file is not left behind if
