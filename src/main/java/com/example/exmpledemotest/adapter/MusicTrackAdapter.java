@@ -86,10 +86,10 @@ public class MusicTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 File file = new File(checkFile, track.fileName + ".mp3");
 
                 // The use button shows only when the file is already on the device.
-                int unzipPosition = View.INVISIBLE;
-                if (file.exists()) unzipPosition = View.VISIBLE;
+                int useVisibility = View.INVISIBLE;
+                if (file.exists()) useVisibility = View.VISIBLE;
 
-                holder.txtUse.setVisibility(unzipPosition);
+                holder.txtUse.setVisibility(useVisibility);
             }
             else holder.txtUse.setVisibility(View.INVISIBLE);
 

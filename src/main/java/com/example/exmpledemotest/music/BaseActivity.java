@@ -59,7 +59,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     // true when a VPN network is connected or connecting, and also when the check fails
-    private boolean hasActiveNetwork() {
+    private boolean isVpnConnected() {
         try {
             ConnectivityManager conn = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             if (conn != null && conn.getActiveNetworkInfo() != null) {
@@ -94,7 +94,7 @@ public class BaseActivity extends AppCompatActivity {
     // closes the app while a VPN is detected
     private void checkConnectivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (hasActiveNetwork()) {
+            if (isVpnConnected()) {
                 closeApp();
             }
         } else {

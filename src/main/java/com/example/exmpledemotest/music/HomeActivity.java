@@ -44,7 +44,7 @@ public class HomeActivity extends BaseActivity {
      * Assigned in setUpContent; openSelectedScreen reads it, so it must be set before the create
      * or save tiles can be tapped.
      */
-    SelectionManager appConfig;
+    SelectionManager selectionManager;
 
     @BindView(R.id.ll_create)
     LinearLayout llCreate;
@@ -97,14 +97,14 @@ public class HomeActivity extends BaseActivity {
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
 
-        TextView mCancel, mRate;
+        TextView txtNo, txtYes;
 
-        mCancel = (TextView) dialogView.findViewById(R.id.txt_no);
-        mRate = (TextView) dialogView.findViewById(R.id.txt_yes);
+        txtNo = (TextView) dialogView.findViewById(R.id.txt_no);
+        txtYes = (TextView) dialogView.findViewById(R.id.txt_yes);
 
 
         // txt_no opens this app's store page; txt_yes closes the activity.
-        mCancel.setOnClickListener(new View.OnClickListener() {
+        txtNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -113,7 +113,7 @@ public class HomeActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        mRate.setOnClickListener(new View.OnClickListener() {
+        txtYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismissing first keeps the dialog from outliving its window once the activity
@@ -129,7 +129,7 @@ public class HomeActivity extends BaseActivity {
     private void setUpContent() {
 
         initAds();
-        appConfig = SelectionManager.getInstance();
+        selectionManager = SelectionManager.getInstance();
 
         // Below API 23 storage access comes with install, so folders are made at once; otherwise
         // they wait for onRequestPermissionsResult.
@@ -173,7 +173,7 @@ public class HomeActivity extends BaseActivity {
                         case R.id.ll_create:
                             // Starting a new creation clears any earlier selection so the picker
                             // opens empty.
-                            appConfig.selectedItems.clear();
+                            selectionManager.selectedItems.clear();
                             startActivity(new Intent(HomeActivity.this, PhotoPickerActivity.class));
                             break;
                         case R.id.ll_save:
@@ -201,7 +201,7 @@ public class HomeActivity extends BaseActivity {
             Intent intent = null;
             switch (viewId) {
                 case R.id.ll_create:
-                    appConfig.selectedItems.clear();
+                    selectionManager.selectedItems.clear();
                     intent = new Intent(this, PhotoPickerActivity.class);
                     break;
                 case R.id.ll_save:

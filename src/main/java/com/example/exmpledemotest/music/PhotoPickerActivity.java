@@ -122,12 +122,12 @@ public class PhotoPickerActivity extends BaseActivity {
 
         // Wraps the Next button with press-scale feedback at 0.8 and 50 ms timings. The click
         // listener is set on this wrapper.
-        com.thekhaeng.pushdownanim.PushDownAnim bb = com.thekhaeng.pushdownanim.PushDownAnim.setPushDownAnimTo(txtNext);
-        bb.setScale(0.8f);
-        bb.setDurationPush(50L);
-        bb.setDurationRelease(50L);
+        com.thekhaeng.pushdownanim.PushDownAnim nextPressAnimation = com.thekhaeng.pushdownanim.PushDownAnim.setPushDownAnimTo(txtNext);
+        nextPressAnimation.setScale(0.8f);
+        nextPressAnimation.setDurationPush(50L);
+        nextPressAnimation.setDurationRelease(50L);
 
-        bb.setOnClickListener(new View.OnClickListener() {
+        nextPressAnimation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A selection of zero is refused, and so is one of one or two items. Only three or

@@ -391,12 +391,12 @@ public class VideoPreviewActivity extends AppCompatActivity {
         this.frameIndex = 0;
         this.seekbar.setProgress(0);
         this.images = this.selection.getSelectedItems();
-        // Despite its name, totalMillis holds seconds: (images - 1) * secondsPerImage. For
+        // totalSeconds is (images - 1) * secondsPerImage seconds. For
         // example, 6 images at 4 s each gives 20, shown as 00:20.
-        int totalMillis = (int) ((float) (this.images.size() - 1) * this.secondsPerImage);
+        int totalSeconds = (int) ((float) (this.images.size() - 1) * this.secondsPerImage);
         this.seekbar.setMax((this.selection.getSelectedItems().size() - 1) * 30);
-        int minutes = totalMillis / 60;
-        int seconds = totalMillis % 60;
+        int minutes = totalSeconds / 60;
+        int seconds = totalSeconds % 60;
         this.endTime.setText(String.format("%02d:%02d", minutes, seconds));
         this.playback.play();
     }
@@ -497,13 +497,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
                     // Elapsed seconds = steps / 30 * secondsPerImage. For example, 90 steps at 4 s
                     // gives 12, shown as 00:12.
-                    int totalMillis = (int) ((float) this.frameIndex / 30.0F * this.secondsPerImage);
-                    int minutes = totalMillis / 60;
-                    int seconds = totalMillis % 60;
+                    int totalSeconds = (int) ((float) this.frameIndex / 30.0F * this.secondsPerImage);
+                    int minutes = totalSeconds / 60;
+                    int seconds = totalSeconds % 60;
                     this.startTime.setText(String.format("%02d:%02d", minutes, seconds));
-                    totalMillis = (int) ((float) (this.images.size() - 1) * this.secondsPerImage);
-                    minutes = totalMillis / 60;
-                    seconds = totalMillis % 60;
+                    totalSeconds = (int) ((float) (this.images.size() - 1) * this.secondsPerImage);
+                    minutes = totalSeconds / 60;
+                    seconds = totalSeconds % 60;
                     this.endTime.setText(String.format("%02d:%02d", minutes, seconds));
                 }
             }
@@ -564,10 +564,10 @@ public class VideoPreviewActivity extends AppCompatActivity {
        this.images = this.selection.getSelectedItems();
         // The seek bar advances 30 steps per image
         this.seekbar.setMax((images.size() - 1) * 30);
-        int totalMillis = (int)((float) (this.images.size() - 1) * this.secondsPerImage);
+        int totalSeconds = (int)((float) (this.images.size() - 1) * this.secondsPerImage);
 
-        int minutes = totalMillis / 60;
-        int seconds = totalMillis % 60;
+        int minutes = totalSeconds / 60;
+        int seconds = totalSeconds % 60;
         this.endTime.setText(String.format("%02d:%02d", minutes, seconds));
         // An empty selection cannot be previewed, and it would also make the seek bar max
         // negative, so the activity closes.
