@@ -192,12 +192,12 @@ public class PhotoPickerActivity extends BaseActivity {
             rvPhoto.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
             photoAdapter.notifyDataSetChanged();
             // On every scroll, a vertical step of more than scrollThreshold pixels (30) makes a
-            // call on requestManager. Smaller steps, and the scroll coming to rest (state 0), go
+            // call on requestManager. Smaller steps, and the scroll coming to rest, go
             // through loadMediaIfGranted instead.
             rvPhoto.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    if (newState == 0) loadMediaIfGranted();
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) loadMediaIfGranted();
                 }
 
                 @Override

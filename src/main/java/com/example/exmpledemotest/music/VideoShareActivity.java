@@ -71,9 +71,9 @@ public class VideoShareActivity extends AppCompatActivity {
                 // Scanning registers the file with the media store so gallery apps can list it.
                 scanMedia(this, url);
             }
-            this.videoplayer.setUp(getIntent().getStringExtra("url"), 0, "");
+            this.videoplayer.setUp(getIntent().getStringExtra("url"), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
             Glide.with(this).load(Uri.fromFile(this.videoFile)).into(this.videoplayer.thumbImageView);
-            JZVideoPlayer.setVideoImageDisplayType(0);
+            JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
             this.videoplayer.startVideo();
             Log.d("BHOPRYJC", "initView: ===>> " + this.videoFile.getAbsolutePath());
         }
