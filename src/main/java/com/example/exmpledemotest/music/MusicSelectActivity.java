@@ -194,12 +194,12 @@ public class MusicSelectActivity extends BaseActivity {
                 progressDialog.dismiss();
                 File file = new File(musicDir, songName + ".mp3");
                 text.setVisibility(View.VISIBLE);
-                // A player that exists but is paused is neither stopped nor released here, and is
-                // replaced by the new one below.
+                // The last player, playing or not, is released before the new one replaces it.
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
                 }
+                else if (mediaPlayer != null) mediaPlayer.release();
                 try {
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(file.getAbsolutePath());

@@ -119,7 +119,18 @@ public class OnlineMusicTest {
         assertEquals(DataSource.toDataSource(saved.getPath()), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
 
-        use.performClick();
+        // A second download, with the first track paused, releases its player.
+        player.pause();
+        mp3(app, 0, new File(saved.getParentFile(), "Rain.mp3"), 4000);
+        chips.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestDevice.idle();
+        songs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestDevice.waitFor(() -> players.get(players.size() - 1) != player);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        chips.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestDevice.idle();
+
+        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_use).performClick();
         File temp = new File(FileStore.dir, "temp.mp3");
         assertArrayEquals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(temp.toPath()));
         LocalMusicTest.returnsToPreview(select, preview, started, temp);
